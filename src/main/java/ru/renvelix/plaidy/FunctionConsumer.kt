@@ -1,0 +1,13 @@
+package ru.renvelix.plaidy
+
+import io.reactivex.b.e
+
+/**
+ * Adapts a Kotlin lambda to e by calling it from accept.
+ */
+class FunctionConsumer<T>(private val function: (T) -> Unit) : e<T> {
+
+    override fun accept(value: T) {
+        function(value)
+    }
+}

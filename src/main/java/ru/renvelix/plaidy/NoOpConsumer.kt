@@ -1,0 +1,10 @@
+package ru.renvelix.plaidy
+
+import io.reactivex.b.e
+
+/**
+ * Discards every value; subscribers use it when only errors matter.
+ */
+object NoOpConsumer : e<Any> {
+    override fun accept(o: Any) {}
+}

@@ -1,0 +1,10 @@
+package ru.renvelix.plaidy
+
+import io.reactivex.b.e
+
+/**
+ * Ignores each value from the startup selection chain; only errors are handled.
+ */
+object NoOpPlaybackConsumer : e<Any> {
+    override fun accept(o: Any) {}
+}

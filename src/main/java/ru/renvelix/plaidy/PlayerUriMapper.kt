@@ -1,0 +1,24 @@
+package ru.renvelix.plaidy
+
+import android.net.Uri
+import io.reactivex.b.f
+import io.reactivex.q
+import kotlin.Pair
+import ru.touchin.roboswag.core.utils.Optional
+
+class PlayerUriMapper(private val app: PlaidyApp) : f<Any, q<*>> {
+
+    /**
+     * No pair clears the media URI; a pair with no URI string still sets the fixed loopback
+     * address.
+     */
+    override fun apply(pairO: Any) =
+        (pairO as Optional<Pair<*, String?>?>).get().run {
+            if (null == this)
+                app.logic.player.setMediaUri(null).b()
+            else if (null != second)
+                app.logic.player.setMediaUri(Uri.parse(second as String)).b()
+            else
+                app.logic.player.setMediaUri(Uri.parse("http://127.0.0.1")).b()
+        }
+}

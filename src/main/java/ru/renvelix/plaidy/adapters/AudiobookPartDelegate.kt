@@ -1,0 +1,41 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
+import ru.renvelix.plaidy.logic.database.AudiobookPart
+import ru.renvelix.plaidy.logic.player.Player
+import ru.renvelix.plaidy.logic.playback.AudiobookSelector
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.utils.d
+
+/**
+ * Needs no repository or navigation, only playback services, so the parts list cannot open other
+ * screens through this delegate.
+ */
+class AudiobookPartDelegate(
+        lifecycleBindable: b_2,
+        private val player: Player,
+        private val playlistService: AudiobookSelector,
+        private val listenService: AudiobookPlaybackManager
+) : c<AudiobookPartViewHolder, AudiobookPart>(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup): AudiobookPartViewHolder
+            = AudiobookPartViewHolder(a(), player, playlistService, listenService,
+            d.b(R.layout.item_audiobook_part, parent))
+
+    override fun a(holder: AudiobookPartViewHolder, item: AudiobookPart) {
+        // Passes the item to the holder's partSubject instead of binding fields directly. Whatever
+        // observes partSubject updates the row, including when a holder is reused.
+        holder.partSubject.a_(item)
+    }
+
+    /**
+     * Matches by type only, so every AudiobookPart is shown by this delegate.
+     */
+    override fun a(item: Any): Boolean {
+        return item is AudiobookPart
+    }
+
+}

@@ -1,0 +1,34 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.utils.Named
+import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
+import ru.touchin.roboswag.components.a.b
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.LifecycleBindable
+import ru.touchin.roboswag.components.utils.UiUtils
+
+class CheckItemDelegate<TItem : Named>(
+    lifecycleBindable: LifecycleBindable
+) : c(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup) =
+        CheckItemViewHolder2<TItem>(parentLifecycleBindable, UiUtils.inflate(R.layout.item_to_check, parent))
+
+    override fun a(holder: b, item: Any) {
+        // The cast to TItem is unchecked at runtime because of erasure; a mismatched item type
+        // fails only when used.
+        holder as CheckItemViewHolder2<TItem>
+        item as CheckItemViewModel<TItem>
+        // Binding only pushes the model into the holder's subject; the holder reacts there, not
+        // here.
+        holder.viewModelSubject.onNext(item)
+    }
+
+    /**
+     * Matches any CheckItemViewModel regardless of its type argument, since the argument is erased
+     * at runtime.
+     */
+    override fun a(item: Any) = item is CheckItemViewModel<*>
+}

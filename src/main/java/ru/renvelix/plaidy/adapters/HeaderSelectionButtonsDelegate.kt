@@ -1,0 +1,34 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import io.reactivex.functions.Action
+import kotlinx.android.synthetic.main.header_selection_buttons.*
+import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.logic.model.SelectableAudioAlbums
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.utils.d
+
+class HeaderSelectionButtonsDelegate(lifecycleBindable: b_2) : c<HeaderSelectionButtonsViewHolder, SelectableAudioAlbums>(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup): HeaderSelectionButtonsViewHolder = HeaderSelectionButtonsViewHolder(a(), d.b(R.layout.header_selection_buttons, parent))
+
+    /**
+     * Listeners are set again on every bind, so a recycled holder acts on the current item's
+     * models and not on an earlier item's.
+     */
+    override fun a(holder: HeaderSelectionButtonsViewHolder, item: SelectableAudioAlbums) {
+        d.a(holder.header_selection_buttons_select_all_button, Action {
+            // Sets every model in the list. If the list is empty, the button does nothing.
+            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(true) }
+        })
+        d.a(holder.header_selection_buttons_select_none_button, Action {
+            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(false) }
+        })
+    }
+
+    override fun a(item: Any): Boolean {
+        return item is SelectableAudioAlbums
+    }
+
+}

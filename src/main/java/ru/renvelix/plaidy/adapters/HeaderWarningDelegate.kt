@@ -1,0 +1,37 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import ru.renvelix.plaidy.viewmodels.HeaderViewModel
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.b_2
+
+class HeaderWarningDelegate(
+    lifecycleBindable: b_2
+) : c<HeaderWarningViewHolder, HeaderViewModel>(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup): HeaderWarningViewHolder = HeaderWarningViewHolder(
+        a(),
+        parent
+    )
+
+    override fun a(holder: HeaderWarningViewHolder, item: HeaderViewModel) {
+        holder.bindViewModel(item)
+    }
+
+    /**
+     * Payload binds also reset the text, so partial updates never leave stale text on screen.
+     */
+    override fun a(holder: HeaderWarningViewHolder, item: HeaderViewModel, payloads: MutableList<Any>, position: Int, viewType: Int) {
+        super.a(holder, item, payloads, position, viewType)
+        holder.bindViewModel(item)
+    }
+
+    /**
+     * Only headers marked as warnings match. Other HeaderViewModel items and other types return
+     * false and are left for other delegates.
+     */
+    override fun a(item: Any): Boolean {
+        return (item as? HeaderViewModel)?.isWarning ?: false
+    }
+
+}

@@ -1,0 +1,34 @@
+package ru.renvelix.plaidy.adapters
+
+import ru.renvelix.plaidy.activities.MainActivity
+import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
+import ru.renvelix.plaidy.logic.database.AudiobookRepository
+import ru.renvelix.plaidy.logic.player.Player
+import ru.renvelix.plaidy.logic.playback.AudiobookSelector
+import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.utils.b_2
+
+/**
+ * Note the argument order: RecentAudiobooksDelegate takes dataService before listenService, while
+ * AudiobookDelegate takes listenService first. The calls below follow each constructor's own
+ * order.
+ */
+class HomeAdapter(
+        lifecycleBindable: b_2,
+        player: Player,
+        playlistService: AudiobookSelector,
+        listenService: AudiobookPlaybackManager,
+        dataService: AudiobookRepository,
+        navigation: e<MainActivity>
+) : PaddedListAdapter(lifecycleBindable, bottom = 70f) {
+
+    /**
+     * Registers the header first, then the recent-audiobooks block, then single audiobook rows.
+     */
+    init {
+        a(LibraryAudiobooksHeaderAdapter(lifecycleBindable))
+        a(RecentAudiobooksDelegate(lifecycleBindable, player, playlistService, dataService, listenService, navigation))
+        a(AudiobookDelegate(lifecycleBindable, player, playlistService, listenService, dataService, navigation))
+    }
+
+}

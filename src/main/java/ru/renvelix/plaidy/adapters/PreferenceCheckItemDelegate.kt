@@ -1,0 +1,32 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.logic.PlaybackPreferences
+import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
+import ru.touchin.roboswag.components.a.b
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.LifecycleBindable
+import ru.touchin.roboswag.components.utils.UiUtils
+
+class PreferenceCheckItemDelegate(
+    lifecycleBindable: LifecycleBindable,
+    private val preferences: PlaybackPreferences
+) : c(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup) =
+        CheckItemViewHolder(parentLifecycleBindable, preferences, UiUtils.inflate(R.layout.item_to_check, parent))
+
+    override fun a(holder: b, item: Any) {
+        holder as CheckItemViewHolder
+        // The String argument is unchecked; the check below accepts any CheckItemViewModel, so
+        // non-String items would fail later.
+        item as CheckItemViewModel<String>
+        holder.itemSubject.onNext(item)
+    }
+
+    /**
+     * Same match as CheckItemDelegate; both in one adapter would compete for the same items.
+     */
+    override fun a(item: Any) = item is CheckItemViewModel<*>
+}

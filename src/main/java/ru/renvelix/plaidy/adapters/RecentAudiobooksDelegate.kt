@@ -1,0 +1,46 @@
+package ru.renvelix.plaidy.adapters
+
+import android.view.ViewGroup
+import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.activities.MainActivity
+import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
+import ru.renvelix.plaidy.logic.database.AudiobookRepository
+import ru.renvelix.plaidy.logic.model.RecentAudiobooks
+import ru.renvelix.plaidy.logic.player.Player
+import ru.renvelix.plaidy.logic.playback.AudiobookSelector
+import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.core.observables.collections.ObservableCollection
+
+/**
+ * Shows a RecentAudiobooks item as a nested list. Each nested section gets the same player,
+ * services and navigation as the outer list, so actions inside it work on the same playback state.
+ */
+class RecentAudiobooksDelegate(
+        lifecycleBindable: b_2,
+        private val player: Player,
+        private val playlistService: AudiobookSelector,
+        private val dataService: AudiobookRepository,
+        private val listenService: AudiobookPlaybackManager,
+        private val navigation: e<MainActivity>
+) : c<RecentAudiobooksViewHolder, RecentAudiobooks>(lifecycleBindable) {
+
+    override fun a(parent: ViewGroup): RecentAudiobooksViewHolder
+            = RecentAudiobooksViewHolder(a(), player, playlistService, dataService, listenService, navigation,
+            d.b(R.layout.item_recent_audiobooks, parent))
+
+    override fun a(holder: RecentAudiobooksViewHolder, item: RecentAudiobooks) {
+        // The cast to ObservableCollection<Any> is unchecked. It passes at runtime because generic
+        // types are erased, so it does not check the element type.
+        holder.adapter.a(item.audiobooks as ObservableCollection<Any>)
+    }
+
+    /**
+     * Matches on type alone, so every RecentAudiobooks instance comes here, including one with an
+     * empty collection.
+     */
+    override fun a(item: Any) = item is RecentAudiobooks
+
+}

@@ -1,0 +1,19 @@
+package ru.renvelix.plaidy.logic
+
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+/**
+ * Action, playing the next part of the audiobook from its start, if there is one.
+ */
+class PlayFirstPartAction(private val manager: AudiobookPlaybackManager) : Function<Any, Completable> {
+
+    /**
+     * Despite the class name, this plays nextPart, not the first part. When there is no next part,
+     * it completes without doing anything.
+     */
+    override fun apply(timelineInfo: Any): Completable =
+            (timelineInfo as AudiobookTimelineInfo)
+                    .nextPart
+                    ?.let { manager.startPlayback(timelineInfo.audiobook, it, 0L, isShowingPlayer = true) } ?: Completable.complete()
+}

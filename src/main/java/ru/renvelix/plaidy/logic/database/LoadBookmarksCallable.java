@@ -1,0 +1,55 @@
+package ru.renvelix.plaidy.logic.database;
+
+import android.arch.persistence.room.n;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Same mapping as ObserveBookmarksCallable, ordered by part number then position.
+ */
+final class LoadBookmarksCallable implements Callable<List<Bookmark>> {
+  final AudiobookDaoImpl dao;
+
+  final n statement;
+
+  LoadBookmarksCallable(AudiobookDaoImpl dao, n statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public List<Bookmark> call() throws Exception {
+    List<Bookmark> result;
+    final Cursor cursor = dao.__db.a(statement);
+    try {
+      final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfAudiobookPartId = cursor.getColumnIndexOrThrow("audiobook_part_id");
+      final int _cursorIndexOfPosition = cursor.getColumnIndexOrThrow("position");
+      // Presized; an empty result gives an empty list.
+      result = new ArrayList<Bookmark>(cursor.getCount());
+      while(cursor.moveToNext()) {
+        final Bookmark _item;
+        final long _tmpId;
+        _tmpId = cursor.getLong(_cursorIndexOfId);
+        final long _tmpAudiobookPartId;
+        _tmpAudiobookPartId = cursor.getLong(_cursorIndexOfAudiobookPartId);
+        final long _tmpPosition;
+        _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
+        _item = new Bookmark(_tmpId,_tmpAudiobookPartId,_tmpPosition);
+        result.add(_item);
+      }
+    } finally {
+      // Closed in finally.
+      cursor.close();
+    }
+    return result;
+  }
+
+  @Override
+  protected void finalize() {
+    statement.b();
+  }
+}

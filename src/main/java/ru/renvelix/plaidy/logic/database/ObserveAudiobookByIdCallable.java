@@ -1,0 +1,62 @@
+package ru.renvelix.plaidy.logic.database;
+
+import android.arch.persistence.room.n;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Returns a list rather than a single item, so an unknown id gives an empty list instead of null.
+ */
+final class ObserveAudiobookByIdCallable implements Callable<List<Audiobook>> {
+  final AudiobookDaoImpl dao;
+
+  final n statement;
+
+  ObserveAudiobookByIdCallable(AudiobookDaoImpl dao, n statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public List<Audiobook> call() throws Exception {
+    List<Audiobook> result;
+    final Cursor cursor = dao.__db.a(statement);
+    try {
+      // A column missing from the result throws here before any row is read.
+      final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfAudioFileSetId = cursor.getColumnIndexOrThrow("audio_file_set_id");
+      final int _cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+      final int _cursorIndexOfAuthor = cursor.getColumnIndexOrThrow("author");
+      final int _cursorIndexOfAddedMinutesStamp = cursor.getColumnIndexOrThrow("added_minutes_stamp");
+      // Presized to getCount; a missing id yields an empty list.
+      result = new ArrayList<Audiobook>(cursor.getCount());
+      while(cursor.moveToNext()) {
+        final Audiobook _item;
+        final long _tmpId;
+        _tmpId = cursor.getLong(_cursorIndexOfId);
+        final String _tmpAudioFileSetId;
+        _tmpAudioFileSetId = cursor.getString(_cursorIndexOfAudioFileSetId);
+        final String _tmpTitle;
+        _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+        final String _tmpAuthor;
+        _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
+        final long _tmpAddedMinutesStamp;
+        _tmpAddedMinutesStamp = cursor.getLong(_cursorIndexOfAddedMinutesStamp);
+        _item = new Audiobook(_tmpId,_tmpAudioFileSetId,_tmpTitle,_tmpAuthor,_tmpAddedMinutesStamp);
+        result.add(_item);
+      }
+    } finally {
+      // Released in finally so a failure while mapping still closes the cursor.
+      cursor.close();
+    }
+    return result;
+  }
+
+  @Override
+  protected void finalize() {
+    statement.b();
+  }
+}

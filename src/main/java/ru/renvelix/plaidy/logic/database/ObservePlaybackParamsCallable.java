@@ -1,0 +1,47 @@
+package ru.renvelix.plaidy.logic.database;
+
+import android.arch.persistence.room.n;
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Same mapping as FindPlaybackParamsCallable; the result is null when the book has no row.
+ */
+final class ObservePlaybackParamsCallable implements Callable<AudiobookPlaybackParams> {
+  final AudiobookDaoImpl dao;
+
+  final n statement;
+
+  ObservePlaybackParamsCallable(AudiobookDaoImpl dao, n statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public AudiobookPlaybackParams call() throws Exception {
+    AudiobookPlaybackParams result = null;
+    final Cursor cursor = dao.__db.a(statement);
+    try {
+      final int _cursorIndexOfAudiobookId = cursor.getColumnIndexOrThrow("audiobook_id");
+      final int _cursorIndexOfSpeed = cursor.getColumnIndexOrThrow("audiobook_speed");
+      if (cursor.moveToFirst()) {
+        final long _tmpAudiobookId;
+        _tmpAudiobookId = cursor.getLong(_cursorIndexOfAudiobookId);
+        final float _tmpSpeed;
+        // Read as float, the type written on insert.
+        _tmpSpeed = cursor.getFloat(_cursorIndexOfSpeed);
+        result = new AudiobookPlaybackParams(_tmpAudiobookId,_tmpSpeed);
+      }
+    } finally {
+      // Closed in finally.
+      cursor.close();
+    }
+    return result;
+  }
+
+  @Override
+  protected void finalize() {
+    statement.b();
+  }
+}

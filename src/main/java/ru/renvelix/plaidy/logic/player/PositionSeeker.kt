@@ -1,0 +1,26 @@
+package ru.renvelix.plaidy.logic.player
+
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+/**
+ * Seeks to the given position whatever state triggered it.
+ */
+class PositionSeeker(private val player: BasePlayer<*, *>, private val position: Long): Function<PlayerState, Completable> {
+
+    override fun apply(it: PlayerState): Completable {
+        return player.playerControllerObservable.firstOrError().flatMapCompletable { playerController ->
+            val stateSubjectValue = playerController.exoPlayerState.value
+            // ended
+            if (stateSubjectValue != null && stateSubjectValue == 4) {
+                playerController.resetPlayer(false)
+            }
+            playerController.exoPlayer.a(position)
+            // Published straight away so positionObservable shows the target before the next
+            // sample.
+            playerController.seekSubject.onNext(position)
+            return@flatMapCompletable Completable.complete()
+        }
+    }
+
+}

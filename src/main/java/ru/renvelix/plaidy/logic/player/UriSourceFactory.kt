@@ -1,0 +1,10 @@
+package ru.renvelix.plaidy.logic.player
+
+import android.net.Uri
+
+interface UriSourceFactory : com.google.android.exoplayer2.upstream.h {
+    /**
+     * This is the location the factory reads from; FileSourceCallable sets it to a file Uri.
+     */
+    val baseUri: Uri
+}

@@ -1,0 +1,33 @@
+package ru.renvelix.plaidy.utils
+
+import android.content.Context
+import io.reactivex.Single
+import io.reactivex.functions.Action
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
+import ru.renvelix.plaidy.logic.TrackContentAction
+import ru.renvelix.plaidy.logic.analytics.UserActionSource
+import ru.renvelix.plaidy.logic.database.AudiobookPart
+import ru.renvelix.plaidy.logic.AudiobookPartSaveMapper
+import ru.touchin.roboswag.components.utils.LifecycleBindable
+
+/**
+ * Tracks the source, then loads the part's parent audiobook, maps it together with the part for
+ * saving, then runs TrackContentAction.
+ */
+internal class AudiobookPartSelectAction(private val onSelectedSource: UserActionSource,
+                                         private val context: Context,
+                                         private val lifecycleBindable: LifecycleBindable,
+                                         private val audiobookPartSingle: Single<AudiobookPart>,
+                                         private val listenService: AudiobookPlaybackManager) : Action {
+
+    override fun run() {
+        onSelectedSource.track(context)
+        // Tied to the lifecycle, so a destroyed screen cancels the whole chain partway through.
+        lifecycleBindable.untilDestroy(audiobookPartSingle.c { audiobookPart ->
+            listenService.dataService.getAudiobook(audiobookPart.audiobookId)
+                    .b(AudiobookPartSaveMapper(listenService, audiobookPart))
+                    .a(CompletableFromAction(TrackContentAction(listenService)))
+        })
+    }
+}

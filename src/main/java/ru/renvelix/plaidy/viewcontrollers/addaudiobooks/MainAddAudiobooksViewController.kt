@@ -1,0 +1,42 @@
+package ru.renvelix.plaidy.viewcontrollers.addaudiobooks
+
+import android.os.Bundle
+import ru.renvelix.plaidy.activities.MainActivity
+import ru.renvelix.plaidy.viewcontrollers.filemanager.BaseFileManagerViewController
+import ru.renvelix.plaidy.viewcontrollers.filemanager.MainFileManagerViewController
+import ru.touchin.roboswag.components.navigation.d
+
+/**
+ * Add-audiobooks screen reached from the main activity; it scans directories before listing
+ * audiobooks.
+ */
+class MainAddAudiobooksViewController(
+        creationContext: d,
+        bundle: Bundle?
+) : BaseAddAudiobooksViewController<MainActivity>(creationContext, bundle) {
+
+    override val isScanDirectoriesBeforeGettingAudiobooks: Boolean
+        get() = true
+
+    override val screenName: String
+        get() = "add_audiobooks"
+
+    /**
+     * After adding to the library, calls navigation c() on the main activity.
+     */
+    override fun onAddToLibraryComplete() {
+        activity.navigation.c()
+    }
+
+    override fun onAddManuallyClick() {
+        activity.navigation.a(MainFileManagerViewController::class.java, fragment, BaseFileManagerViewController.State())
+    }
+
+    /**
+     * Returns false, so this screen leaves the empty-files case unhandled.
+     */
+    override fun onEmptyAudioFiles(): Boolean {
+        return false
+    }
+
+}
