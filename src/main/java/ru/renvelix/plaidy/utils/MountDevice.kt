@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.utils
 
-internal class MountDevice(private val owner: StorageUtilsSecondary,
+class MountDevice(private val owner: StorageUtilsSecondary,
                            private val type: StorageUtilsSecondary.MountDeviceType,
                            val path: String,
                            private val number: Int?) {
