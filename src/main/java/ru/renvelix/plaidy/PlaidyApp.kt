@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.mixed.CompletableAndThenObservable
 import ru.renvelix.plaidy.logic.PlaidyLogic
 import ru.renvelix.plaidy.logic.AudiobookSelectionObserver
 import ru.renvelix.plaidy.logic.analytics.GlobalAnalyticsEvent
-import ru.renvelix.plaidy.logic.analytics.logAnalyticsEvent
+import ru.renvelix.plaidy.logic.analytics.AnalyticsLogger.logEvent as logAnalyticsEvent
 import ru.renvelix.plaidy.logic.playback.SelectedAudiobookPartPairExtractor
 import ru.renvelix.plaidy.textures.TextureStore
 import ru.touchin.roboswag.components.utils.Logic

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.KeyEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import ru.renvelix.plaidy.utils.createMediaKeyPendingIntent
 
 class TimerService(internal val context: Context, internal val preferences: PlaybackPreferences) {
@@ -22,6 +23,15 @@ class TimerService(internal val context: Context, internal val preferences: Play
         return Completable.fromAction(CancelAlarmAction(this))
                 .andThen(preferences.nextTimerMillis.set(null))
                 .andThen(Completable.fromAction(ResetTimerAction(this, byUser)))
+    }
+
+    /**
+     * Schedules the alarm, stores when it goes off (so the countdown starts), then logs.
+     */
+    fun startTimerQueued(timerTimeMillis: Long): Completable {
+        return Single.fromCallable(ScheduleAlarmCallable(this, timerTimeMillis))
+                .flatMapCompletable(SaveTimerFunction(this))
+                .andThen(Completable.fromAction(SetTimerAction(this, timerTimeMillis)))
     }
 
     /**

@@ -13,13 +13,13 @@ inline fun <T> SparseArray<T>.toPairs(): List<Pair<Int, T>> =
         mutableListOf<Pair<Int, T>>().apply { for (i in 0 until size()) add(keyAt(i) to valueAt(i)) }
 
 // MediaStore fills missing metadata with UNKNOWN_STRING
-fun Cursor.stringOrNull(columnIndex: Int): String? =
+fun Cursor.getStringOrNull(columnIndex: Int): String? =
         this.getString(columnIndex).takeIf { it != MediaStore.UNKNOWN_STRING }
 
 /**
  * Zero and negatives become null, so a stored 0 can't be told apart from missing.
  */
-fun Cursor.intOrNull(columnIndex: Int): Int? =
+fun Cursor.getIntOrNull(columnIndex: Int): Int? =
         this.getInt(columnIndex).takeIf { it > 0 }
 
 /**

@@ -8,6 +8,6 @@ import ru.touchin.roboswag.core.observables.storable.d
 object b_2 {
 
     fun a(name: String, preferences: SharedPreferences, defaultValue: Boolean): d<String, Boolean, Boolean> =
-            d(name, preferences, defaultValue, SharedPreferences::getBoolean, SharedPreferences.Editor::putBoolean)
+            d(name, preferences, defaultValue, { key, default -> getBoolean(key, default!!) }, SharedPreferences.Editor::putBoolean)
 
 }

@@ -1,6 +1,7 @@
 // Stand-in for RoboSwag's ru.touchin.roboswag.core.observables.storable.d (not served by any
 // registry): a value kept under a key in SharedPreferences. Each set is written at once, so it reads
-// back after a restart, and is emitted to the observers.
+// back after a restart, and is emitted to the observers. Setting null removes the key, so the value
+// reads as the default again.
 package ru.touchin.roboswag.core.observables.storable
 
 import android.content.SharedPreferences
@@ -8,27 +9,39 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import ru.touchin.roboswag.core.utils.Optional
 
 class d<K, T : Any, S>(
         private val key: K,
         private val preferences: SharedPreferences,
-        private val defaultValue: T,
-        private val read: SharedPreferences.(K, T) -> T,
+        private val defaultValue: T?,
+        private val read: SharedPreferences.(K, T?) -> T?,
         private val write: SharedPreferences.Editor.(K, T) -> SharedPreferences.Editor
 ) {
 
-    private val subject by lazy { BehaviorSubject.createDefault(preferences.read(key, defaultValue)) }
+    private val subject by lazy { BehaviorSubject.createDefault(Optional(preferences.read(key, defaultValue))) }
 
     /** The stored value, then each new one. */
-    fun a(): Observable<T> = Observable.defer { subject }
+    fun a(): Observable<Optional<T>> = Observable.defer { subject }
+
+    fun observe(): Observable<Optional<T>> = a()
+
+    /** The stored value, then each new one, of a storable that is never null. */
+    fun observeChanges(): Observable<T> = a().map { it.value!! }
 
     /** The stored value. */
-    fun b(): Single<T> = Single.fromCallable { preferences.read(key, defaultValue) }
+    fun b(): Single<T> = Single.fromCallable { preferences.read(key, defaultValue)!! }
+
+    fun observeCurrent(): Single<T> = b()
 
     /** Stores the value and emits it. */
-    fun b(value: T): Completable = Completable.fromAction {
-        preferences.edit().write(key, value).commit()
-        subject.onNext(value)
+    fun b(value: T?): Completable = Completable.fromAction {
+        (if (value == null) preferences.edit().remove(key.toString()) else preferences.edit().write(key, value)).commit()
+        subject.onNext(Optional(preferences.read(key, defaultValue)))
     }
+
+    fun set(value: T?): Completable = b(value)
+
+    fun forceSet(value: T?): Completable = b(value)
 
 }

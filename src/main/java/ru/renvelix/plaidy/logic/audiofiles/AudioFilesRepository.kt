@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.util.SparseArray
 import java.io.File
 import java.io.IOException
-import ru.renvelix.plaidy.logic.album.AlbumTitles
+import ru.renvelix.plaidy.logic.album.pickAlbumTitle
 import ru.renvelix.plaidy.utils.getIntOrNull
 import ru.renvelix.plaidy.utils.getStringOrNull
 import ru.renvelix.plaidy.utils.toPairs
@@ -58,7 +58,7 @@ class AudioFilesRepository(private val context: Context) {
                 albumInfoBuffer[albumId].files.add(audioFile)
             } else {
                 // Tracks without album become single-track albums
-                GenreDetector.detect(listOf(audioFile), context).let {
+                listOf(audioFile).detect(context).let {
                     albums.add(AudioAlbum(
                             "track_$id",
                             audioFile.title,
@@ -75,13 +75,13 @@ class AudioFilesRepository(private val context: Context) {
         cursor.close()
 
         albumInfoBuffer.toPairs().forEach {
-            val genreInfo = GenreDetector.detect(it.second.files, context)
+            val genreInfo = it.second.files.detect(context)
             val possibleAudioBook = genreInfo.genreType == GenreType.AUDIO_BOOK ||
                     genreInfo.genreType == GenreType.UNKNOWN
 
             albums.add(AudioAlbum(
                     it.first.toString(),
-                    AlbumTitles.pickAlbumTitle(it.second.files, it.second.title),
+                    it.second.files.pickAlbumTitle(it.second.title),
                     it.second.author,
                     if (possibleAudioBook) it.second.files.sortedWith(AudioFileNameComparator())
                     else it.second.files,
