@@ -5,11 +5,11 @@ package ru.renvelix.plaidy.logic.database
  * position in that part and update time.
  */
 data class AudiobookListenInfo(
-    val audiobookId: Long,
-    val latestListenPartId: Long?,
-    val latestListenPosition: Long?,
+    @JvmField val audiobookId: Long,
+    @JvmField val latestListenPartId: Long?,
+    @JvmField val latestListenPosition: Long?,
     /** Date and time when last time the position was updated. */
-    internal val latestListenUpdateTime: Long?
+    @JvmField internal val latestListenUpdateTime: Long?
 ) {
     /**
      * Creates listen info for an audiobook never listened to yet: part, position and update time

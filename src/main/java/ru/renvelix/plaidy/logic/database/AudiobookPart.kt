@@ -4,17 +4,17 @@ package ru.renvelix.plaidy.logic.database
  * Fragment of [Audiobook].
  */
 data class AudiobookPart (
-    val id: Long,
+    @JvmField val id: Long = 0,
     /**
      * Identifier of the audio file to which this audiobook part corresponds.
      */
-    val audioFileId: Long,
-    val audiobookId: Long,
+    @JvmField val audioFileId: Long,
+    @JvmField val audiobookId: Long,
     /** Sequence number of audiobook part in audiobook. */
-    val number: Int,
-    val title: String,
+    @JvmField val number: Int,
+    @JvmField val title: String,
     /**
      * Stored duration value of the audio file.
      */
-    internal val duration: Long
+    @JvmField internal val duration: Long
 )

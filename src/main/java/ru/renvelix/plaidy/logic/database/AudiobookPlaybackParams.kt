@@ -4,6 +4,6 @@ package ru.renvelix.plaidy.logic.database
  * Stores changeable player settings.
  */
 data class AudiobookPlaybackParams(
-    internal val audiobookId: Long,
-    val speed: Float
+    @JvmField internal val audiobookId: Long,
+    @JvmField val speed: Float
 )

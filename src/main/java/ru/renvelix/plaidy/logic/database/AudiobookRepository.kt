@@ -10,6 +10,7 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -52,7 +53,7 @@ class AudiobookRepository(private val context: Context) {
      * The delete runs on the io scheduler when the Completable is subscribed, not when this method
      * is called.
      */
-    fun deleteAudiobook(audiobook: Audiobook) = Completable.fromAction(DeleteAudiobookAction(this, audiobook))
+    fun removeAudiobook(audiobook: Audiobook) = Completable.fromAction(DeleteAudiobookAction(this, audiobook))
             .subscribeOn(Schedulers.io())
 
     fun getAudiobookParts(audiobook: Audiobook) = database.audiobookDao().observeAudiobookParts(audiobook.id)
@@ -87,7 +88,39 @@ class AudiobookRepository(private val context: Context) {
             Completable.fromAction(SaveListenProgressAction(this, audiobook, latestListenAudiobookPart, timestamp))
                     .subscribeOn(Schedulers.io())
 
-    fun getBookmarks(audiobookId: Long) = database.audiobookDao().getBookmarks(audiobookId)
+    fun getBookmarks(audiobookId: Long) = database.audiobookDao().getAudiobookBookmarks(audiobookId)
+            .subscribeOn(Schedulers.io())
+
+    fun observeBookmarks(audiobookId: Long) = database.audiobookDao().observeBookmarks(audiobookId)
+            .toDebouncedObservable()
+
+    fun findFirstPartOf(audiobookId: Long) = database.audiobookDao().findFirstAudiobookPart(audiobookId)
+            .subscribeOn(Schedulers.io())
+
+    /**
+     * Emits an empty Optional while no audiobook has this id, e.g. after it was removed.
+     */
+    fun observeAudiobook(audiobookId: Long) = database.audiobookDao().observeAudiobookById(audiobookId)
+            .toDebouncedObservable()
+            .map { Optional(it.firstOrNull()) }
+
+    /**
+     * A bookmark already at this position comes back with its id; a new one comes back with id 0,
+     * which marks a bookmark just added.
+     */
+    fun findOrCreateBookmark(part: AudiobookPart, position: Long) = database.audiobookDao().getBookmark(part.id, position)
+            .switchIfEmpty(Single.fromCallable(CreateBookmarkCallable(this, part, position))
+                    .doOnSuccess(TrackAddBookmarkConsumer(this)))
+            .subscribeOn(Schedulers.io())
+
+    /**
+     * An album already in the library gives its audiobook; otherwise the audiobook is inserted, read
+     * back for its id, and then its parts and listen info are inserted.
+     */
+    fun getOrCreateAudiobook(album: AudioAlbum) = database.audiobookDao().findAudiobookByFileSetId(album.id)
+            .switchIfEmpty(Completable.fromAction(InsertAudiobookFromAlbumAction(this, album))
+                    .andThen(database.audiobookDao().findAudiobookByFileSetId(album.id))
+                    .flatMap(AudiobookFromAlbumFunction(this, album)))
             .subscribeOn(Schedulers.io())
 
     fun removeBookmark(bookmark: Bookmark) =
@@ -108,7 +141,7 @@ class AudiobookRepository(private val context: Context) {
                             audiobookId = audiobook.id,
                             latestListenPartId = part.id,
                             latestListenPosition = timestamp,
-                            latestListenRealTime = SystemClock.elapsedRealtime()
+                            latestListenUpdateTime = SystemClock.elapsedRealtime()
                     )
             )
         }
@@ -186,10 +219,10 @@ class AudiobookRepository(private val context: Context) {
                             .also {
                                 it.insertParts(album.files.map {
                                     AudiobookPart(
-                                            sourceObjectId = it.id,
+                                            audioFileId = it.id,
                                             audiobookId = audiobook.id,
-                                            partNumber = it.number ?: album.files.indexOf(it).plus(1),
-                                            name = it.title,
+                                            number = it.number ?: album.files.indexOf(it).plus(1),
+                                            title = it.title,
                                             duration = it.duration
                                     )
                                 })
@@ -228,8 +261,8 @@ class AudiobookRepository(private val context: Context) {
         override fun run() {
             // Current minute in the high digits, first file's added minute in the low digits
             Audiobook(
-                    sourceObjectId = album.id,
-                    name = album.title,
+                    audioFileSetId = album.id,
+                    title = album.title,
                     author = album.author,
                     addedDate = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()).times(1000000000).plus(TimeUnit.SECONDS.toMinutes(album.files[0].addedDate))
             ).also {

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindAudiobookByFileSetIdCallable implements Callable<Audiobook> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindAudiobookByFileSetIdCallable(AudiobookDaoImpl dao, n statement) {
+  FindAudiobookByFileSetIdCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -22,7 +22,7 @@ final class FindAudiobookByFileSetIdCallable implements Callable<Audiobook> {
   public Audiobook call() throws Exception {
     // Stays null when nothing matches.
     Audiobook result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfAudioFileSetId = cursor.getColumnIndexOrThrow("audio_file_set_id");
@@ -52,6 +52,6 @@ final class FindAudiobookByFileSetIdCallable implements Callable<Audiobook> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,19 +1,19 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 /**
- * Returns at most one audiobook for the id bound in findAudiobook.
+ * Returns at most one audiobook for the id bound in getAudiobook.
  */
 final class FindAudiobookCallable implements Callable<Audiobook> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindAudiobookCallable(AudiobookDaoImpl dao, n statement) {
+  FindAudiobookCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -22,7 +22,7 @@ final class FindAudiobookCallable implements Callable<Audiobook> {
   public Audiobook call() throws Exception {
     // Stays null when no row matches the id.
     Audiobook result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfAudioFileSetId = cursor.getColumnIndexOrThrow("audio_file_set_id");
@@ -52,6 +52,6 @@ final class FindAudiobookCallable implements Callable<Audiobook> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindBookmarkCallable implements Callable<Bookmark> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindBookmarkCallable(AudiobookDaoImpl dao, n statement) {
+  FindBookmarkCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -21,7 +21,7 @@ final class FindBookmarkCallable implements Callable<Bookmark> {
   @Override
   public Bookmark call() throws Exception {
     Bookmark result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfAudiobookPartId = cursor.getColumnIndexOrThrow("audiobook_part_id");
@@ -45,6 +45,6 @@ final class FindBookmarkCallable implements Callable<Bookmark> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

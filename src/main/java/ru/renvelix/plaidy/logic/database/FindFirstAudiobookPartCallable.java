@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindFirstAudiobookPartCallable implements Callable<AudiobookPart> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindFirstAudiobookPartCallable(AudiobookDaoImpl dao, n statement) {
+  FindFirstAudiobookPartCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -22,7 +22,7 @@ final class FindFirstAudiobookPartCallable implements Callable<AudiobookPart> {
   public AudiobookPart call() throws Exception {
     // Null when the book has no parts.
     AudiobookPart result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfAudioFileId = cursor.getColumnIndexOrThrow("audio_file_id");
@@ -55,6 +55,6 @@ final class FindFirstAudiobookPartCallable implements Callable<AudiobookPart> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

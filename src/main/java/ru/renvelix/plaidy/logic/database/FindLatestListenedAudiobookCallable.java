@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindLatestListenedAudiobookCallable implements Callable<Audiobook> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindLatestListenedAudiobookCallable(AudiobookDaoImpl dao, n statement) {
+  FindLatestListenedAudiobookCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -22,7 +22,7 @@ final class FindLatestListenedAudiobookCallable implements Callable<Audiobook> {
   public Audiobook call() throws Exception {
     // Null when no book has a non-null latest_listen_position.
     Audiobook result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Only audiobook columns are read; the joined listen info columns are ignored.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -52,6 +52,6 @@ final class FindLatestListenedAudiobookCallable implements Callable<Audiobook> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

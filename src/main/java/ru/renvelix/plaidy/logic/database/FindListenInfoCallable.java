@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindListenInfoCallable implements Callable<AudiobookListenInfo> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindListenInfoCallable(AudiobookDaoImpl dao, n statement) {
+  FindListenInfoCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -21,7 +21,7 @@ final class FindListenInfoCallable implements Callable<AudiobookListenInfo> {
   @Override
   public AudiobookListenInfo call() throws Exception {
     AudiobookListenInfo result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Name lookups throw if any column is missing.
       final int _cursorIndexOfAudiobookId = cursor.getColumnIndexOrThrow("audiobook_id");
@@ -61,6 +61,6 @@ final class FindListenInfoCallable implements Callable<AudiobookListenInfo> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

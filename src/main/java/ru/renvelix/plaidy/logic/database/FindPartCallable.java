@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class FindPartCallable implements Callable<AudiobookPart> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  FindPartCallable(AudiobookDaoImpl dao, n statement) {
+  FindPartCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -22,7 +22,7 @@ final class FindPartCallable implements Callable<AudiobookPart> {
   public AudiobookPart call() throws Exception {
     // Stays null for an unknown part id.
     AudiobookPart result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Each name lookup throws if the column is absent.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -56,6 +56,6 @@ final class FindPartCallable implements Callable<AudiobookPart> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

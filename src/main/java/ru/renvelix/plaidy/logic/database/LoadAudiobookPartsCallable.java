@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class LoadAudiobookPartsCallable implements Callable<List<AudiobookPart>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  LoadAudiobookPartsCallable(AudiobookDaoImpl dao, n statement) {
+  LoadAudiobookPartsCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -23,7 +23,7 @@ final class LoadAudiobookPartsCallable implements Callable<List<AudiobookPart>> 
   @Override
   public List<AudiobookPart> call() throws Exception {
     List<AudiobookPart> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // A column missing from the result throws here.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -60,6 +60,6 @@ final class LoadAudiobookPartsCallable implements Callable<List<AudiobookPart>> 
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the unordered list from loadAudiobooks; rows are mapped to Audiobook in cursor order.
+ * Reads the unordered list from getAudiobooks; rows are mapped to Audiobook in cursor order.
  */
 final class LoadAudiobooksCallable implements Callable<List<Audiobook>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  LoadAudiobooksCallable(AudiobookDaoImpl dao, n statement) {
+  LoadAudiobooksCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -23,7 +23,7 @@ final class LoadAudiobooksCallable implements Callable<List<Audiobook>> {
   @Override
   public List<Audiobook> call() throws Exception {
     List<Audiobook> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Columns are looked up by name, so their position in SELECT * does not matter; a missing
       // name throws.
@@ -58,6 +58,6 @@ final class LoadAudiobooksCallable implements Callable<List<Audiobook>> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class LoadBookmarksCallable implements Callable<List<Bookmark>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  LoadBookmarksCallable(AudiobookDaoImpl dao, n statement) {
+  LoadBookmarksCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -23,7 +23,7 @@ final class LoadBookmarksCallable implements Callable<List<Bookmark>> {
   @Override
   public List<Bookmark> call() throws Exception {
     List<Bookmark> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfAudiobookPartId = cursor.getColumnIndexOrThrow("audiobook_part_id");
@@ -50,6 +50,6 @@ final class LoadBookmarksCallable implements Callable<List<Bookmark>> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class ObserveAudiobookByIdCallable implements Callable<List<Audiobook>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  ObserveAudiobookByIdCallable(AudiobookDaoImpl dao, n statement) {
+  ObserveAudiobookByIdCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -23,7 +23,7 @@ final class ObserveAudiobookByIdCallable implements Callable<List<Audiobook>> {
   @Override
   public List<Audiobook> call() throws Exception {
     List<Audiobook> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // A column missing from the result throws here before any row is read.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -57,6 +57,6 @@ final class ObserveAudiobookByIdCallable implements Callable<List<Audiobook>> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

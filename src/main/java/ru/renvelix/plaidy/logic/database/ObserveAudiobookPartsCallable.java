@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class ObserveAudiobookPartsCallable implements Callable<List<AudiobookPart>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  ObserveAudiobookPartsCallable(AudiobookDaoImpl dao, n statement) {
+  ObserveAudiobookPartsCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -23,7 +23,7 @@ final class ObserveAudiobookPartsCallable implements Callable<List<AudiobookPart
   @Override
   public List<AudiobookPart> call() throws Exception {
     List<AudiobookPart> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Name lookups throw if a column is absent.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -60,6 +60,6 @@ final class ObserveAudiobookPartsCallable implements Callable<List<AudiobookPart
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

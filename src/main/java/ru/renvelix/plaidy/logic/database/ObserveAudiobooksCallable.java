@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 final class ObserveAudiobooksCallable implements Callable<List<Audiobook>> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  ObserveAudiobooksCallable(AudiobookDaoImpl dao, n statement) {
+  ObserveAudiobooksCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -24,7 +24,7 @@ final class ObserveAudiobooksCallable implements Callable<List<Audiobook>> {
   @Override
   public List<Audiobook> call() throws Exception {
     List<Audiobook> result;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // getColumnIndexOrThrow throws if a column is missing from the result, so a renamed column
       // fails here before any row is read.
@@ -59,6 +59,6 @@ final class ObserveAudiobooksCallable implements Callable<List<Audiobook>> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class ObserveListenInfoCallable implements Callable<AudiobookListenInfo> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  ObserveListenInfoCallable(AudiobookDaoImpl dao, n statement) {
+  ObserveListenInfoCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -21,7 +21,7 @@ final class ObserveListenInfoCallable implements Callable<AudiobookListenInfo> {
   @Override
   public AudiobookListenInfo call() throws Exception {
     AudiobookListenInfo result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       // Name lookups throw if the table lacks any of these columns.
       final int _cursorIndexOfAudiobookId = cursor.getColumnIndexOrThrow("audiobook_id");
@@ -62,6 +62,6 @@ final class ObserveListenInfoCallable implements Callable<AudiobookListenInfo> {
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.logic.database;
 
-import android.arch.persistence.room.n;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class ObservePlaybackParamsCallable implements Callable<AudiobookPlaybackParams> {
   final AudiobookDaoImpl dao;
 
-  final n statement;
+  final RoomSQLiteQuery statement;
 
-  ObservePlaybackParamsCallable(AudiobookDaoImpl dao, n statement) {
+  ObservePlaybackParamsCallable(AudiobookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -21,7 +21,7 @@ final class ObservePlaybackParamsCallable implements Callable<AudiobookPlaybackP
   @Override
   public AudiobookPlaybackParams call() throws Exception {
     AudiobookPlaybackParams result = null;
-    final Cursor cursor = dao.__db.a(statement);
+    final Cursor cursor = dao.__db.query(statement);
     try {
       final int _cursorIndexOfAudiobookId = cursor.getColumnIndexOrThrow("audiobook_id");
       final int _cursorIndexOfSpeed = cursor.getColumnIndexOrThrow("audiobook_speed");
@@ -42,6 +42,6 @@ final class ObservePlaybackParamsCallable implements Callable<AudiobookPlaybackP
 
   @Override
   protected void finalize() {
-    statement.b();
+    statement.release();
   }
 }

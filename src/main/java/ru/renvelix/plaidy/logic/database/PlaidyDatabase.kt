@@ -7,5 +7,5 @@ import android.arch.persistence.room.RoomDatabase
  */
 abstract class PlaidyDatabase: RoomDatabase() {
 
-    abstract fun getDao(): AudiobookDao
+    abstract fun audiobookDao(): AudiobookDao
 }

@@ -5,4 +5,6 @@ import android.arch.persistence.room.migration.Migration
 /**
  * Exposed as a Migration so it can be registered with Room.
  */
-val migration1To2: Migration = Migration1To2()
+object Migration1To2Holder {
+    val migration: Migration = Migration1To2()
+}

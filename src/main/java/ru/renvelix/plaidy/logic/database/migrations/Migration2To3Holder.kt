@@ -5,4 +5,6 @@ import android.arch.persistence.room.migration.Migration
 /**
  * Exposed as a Migration so it can be registered with Room.
  */
-val migration2To3: Migration = Migration2To3()
+object Migration2To3Holder {
+    val migration: Migration = Migration2To3()
+}
