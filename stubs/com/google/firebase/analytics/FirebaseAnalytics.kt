@@ -1,23 +1,26 @@
-// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics; an analytics
-// service is not rebuilt here): each event is written to the log with its parameters.
+// Stand-in for Firebase Analytics' com.google.firebase.analytics.FirebaseAnalytics (only AndroidX
+// versions are served): no analytics service, each event and screen is written to the log.
 package com.google.firebase.analytics
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
 class FirebaseAnalytics private constructor() {
 
-    fun logEvent(name: String, parameters: Bundle?) {
-        Log.i(TAG, "$name ${parameters?.keySet()?.sorted()?.associateWith { parameters.get(it) } ?: emptyMap()}")
+    fun logEvent(name: String, params: Bundle?) {
+        Log.i("FirebaseAnalytics", "event $name ${params?.keySet()?.associateWith { params.get(it) }}")
+    }
+
+    fun setCurrentScreen(activity: Activity, screenName: String?, screenClassOverride: String?) {
+        Log.i("FirebaseAnalytics", "screen $screenName ($screenClassOverride) in ${activity.javaClass.simpleName}")
     }
 
     companion object {
-        const val TAG = "FirebaseAnalytics"
-
         private val instance = FirebaseAnalytics()
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance
+        fun getInstance(context: Context) = instance
     }
 }
