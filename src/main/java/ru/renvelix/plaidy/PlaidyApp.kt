@@ -31,7 +31,7 @@ class PlaidyApp : BaseApplication() {
 
         // On each player state the listener may advance to the next part or audiobook; errors only
         // reach Logger.assertion.
-        logic.player.observeState()
+        logic.player.getState()
             .a(io.reactivex.f.a_2.a())
             .a(PlaybackCompletionListener(this), FunctionConsumer { Logger.assertion(it) })
 

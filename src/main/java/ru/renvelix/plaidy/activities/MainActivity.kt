@@ -87,7 +87,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         // service is started once per playback start rather than on every upstream emission.
         untilDestroy(
             Observable
-                .combineLatest(logic.player.isPlaying, logic.playlistService.audiobook, BiFunction<Boolean, Optional<Audiobook>, Boolean> { playingRequest, selectedAudiobookOptional ->
+                .combineLatest(logic.player.observePrepared(), logic.playlistService.audiobook, BiFunction<Boolean, Optional<Audiobook>, Boolean> { playingRequest, selectedAudiobookOptional ->
                     playingRequest && selectedAudiobookOptional.a() != null
                 })
                 .distinctUntilChanged()

@@ -46,7 +46,7 @@ class AudiobookPartViewHolder(
         Observable.a(
                 getAudiobookPartFromItem(audioItem).toObservable(),
                 playlistService.observeSelectedAudiobookPart(),
-                playlistService.player.observePlaybackState(),
+                playlistService.player.observePrepared(),
                 Function3 { part: AudiobookPart, selectedPart: AudiobookPart, playbackState: PlaybackState ->
                     // only the selected part reflects the player's state
                     if (part == selectedPart) playbackState else PlaybackState.NOT_SELECTED

@@ -224,7 +224,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
             playButtonProgressDrawable.setProgress(it.listenedProgress);
         })
 
-        untilDestroy(logic.player.observeIsPlaying(), Consumer<Boolean> {
+        untilDestroy(logic.player.observePrepared(), Consumer<Boolean> {
             playButton.setImageResource(if (it) R.drawable.global_pause_icon_normal else R.drawable.global_play_icon_normal)
 
             // Putting this into the shared Intent means the next launch reports the current
@@ -236,7 +236,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                 Action {
                     // Tapping the texture toggles playback; the panel itself opens the book
                     // screen.
-                    logic.player.togglePlayback()
+                    logic.player.togglePlaying()
                 })
     }
 

@@ -90,7 +90,7 @@ class AudiobookSelector(
     Observable.combineLatest(
       audiobookObservable,
       observeSelectedAudiobook(),
-      player.observeIsPlayingRequested(),
+      player.observePrepared(),
 
       AudiobookPlaybackStateCombiner
     ).distinctUntilChanged()

@@ -1,9 +1,11 @@
 package ru.renvelix.plaidy.logic.player
 
 import android.content.Context
-import com.google.android.exoplayer2.aj
-import com.google.android.exoplayer2.source.k
-import com.google.android.exoplayer2.y
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.PlaybackParameters
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -17,19 +19,21 @@ import ru.touchin.roboswag.core.utils.Optional
  * Drives one ExoPlayer instance through reactive streams; every stream below is built from
  * playerControllerObservable, so they all share the same controller while anyone is subscribed.
  */
-abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private val context: Context) {
+abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(protected val context: Context) {
 
     private companion object {
+
+        private const val TIME_SYNC_MILLIS = 1000L
 
         /**
          * Attaches the resolved uri to the player, then maps the controller's prepared flag and
          * raw player state onto PlayerState; LOADING is emitted until the first ready state
          * arrives.
          */
-        private fun <S : Any, U : UriDataSource> loadSource(player: BasePlayer<S, U>, source: S, playerController: PlayerController): Observable<PlayerState> {
+        private fun <S : Any, U : UriSourceFactory> loadSource(player: BasePlayer<S, U>, source: S, playerController: PlayerController): Observable<PlayerState> {
             return player.createUriDataSource(source).flatMapObservable({ uriDataSource ->
-                playerController.exoPlayer.a(k(uriDataSource.uri,
-                        uriDataSource, ExtractorsHolder.extractorsFactory, uriDataSource.uri.toString()))
+                playerController.exoPlayer.prepare(ProgressiveMediaSource.Factory(
+                        uriDataSource, ExtractorsHolder.extractorsFactory).createMediaSource(MediaItem.Builder().setUri(uriDataSource.baseUri).setCustomCacheKey(uriDataSource.baseUri.toString()).build()))
 
                 playerController.preparedSubject
                         .switchMap { prepared ->
@@ -46,10 +50,10 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
                                                         // effect of each prepared emission, on the main
                                                         // thread, so the reported state and the player stay
                                                         // in step.
-                                                        playerController.exoPlayer.b(true)
+                                                        playerController.exoPlayer.setPlayWhenReady(true)
                                                         PlayerState.PLAYING
                                                     } else {
-                                                        playerController.exoPlayer.b(false)
+                                                        playerController.exoPlayer.setPlayWhenReady(false)
                                                         PlayerState.PAUSED
                                                     }
                                                 }
@@ -84,10 +88,10 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
         createExoPlayer()
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .flatMapObservable { player -> Observable.create<aj> { subscriber -> subscriber.onNext(player) }.doFinally { player.l() } }
+                .flatMapObservable { player -> Observable.create<ExoPlayer> { subscriber -> subscriber.onNext(player) }.doFinally { player.release() } }
                 .map(::PlayerController)
     }.switchMap { it }
-            .publish()
+            .replay(1)
             .refCount()
             .subscribeOn(scheduler)
 
@@ -97,7 +101,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
      */
     private val stateObservable: Observable<PlayerState> = playerControllerObservable
             .switchMap { playerController ->
-                playerController.playingSubject.share().switchMap { inErrorState ->
+                playerController.playingSubject.share().distinctUntilChanged().switchMap { inErrorState ->
                     if (inErrorState) {
                         Observable.just(PlayerState.ERROR)
                     } else {
@@ -113,7 +117,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
                     }
                 }
             }
-            .publish()
+            .replay(1)
             .refCount()
 
     /**
@@ -125,7 +129,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
                 playerController.exoPlayerState.switchMap { exoPlayerState ->
                     when (exoPlayerState) {
                         // ready
-                        3 -> Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.n() }
+                        3 -> Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getDuration() }
                         else -> Observable.just(0L)
                     }
                 }
@@ -139,17 +143,17 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
      * TIME_SYNC_MILLIS while playing or buffering, and is read immediately when paused; seeks are
      * merged in so they show at once.
      */
-    val positionObservable: Observable<Long> = playerControllerObservable
+    val currentPosition: Observable<Long> = playerControllerObservable
             .switchMap { playerController ->
                 stateObservable.switchMap { state ->
                     when (state!!) {
                         PlayerState.STOPPED, PlayerState.COMPLETED, PlayerState.ERROR -> Observable.just(0L)
                         PlayerState.LOADING -> Observable.never<Long>()
                         PlayerState.PLAYING, PlayerState.BUFFERING -> Observable.merge(
-                                Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.e() },
+                                Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getCurrentPosition() },
                                 playerController.seekSubject)
                         PlayerState.PAUSED -> Observable.merge(
-                                Observable.fromCallable { playerController.exoPlayer.e() },
+                                Observable.fromCallable { playerController.exoPlayer.getCurrentPosition() },
                                 playerController.seekSubject)
                     }
                 }
@@ -158,9 +162,14 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
             .publish()
             .refCount()
 
+    /**
+     * Each controller's errors, held back by DelayAfterController.
+     */
+    val playerFails: Observable<ExoPlaybackException> = playerControllerObservable.switchMap(DelayAfterController)
+
     abstract fun observePrepared(): Observable<Boolean>
 
-    protected abstract fun createExoPlayer(): Single<aj>
+    protected abstract fun createExoPlayer(): Single<ExoPlayer>
 
     protected abstract fun createUriDataSource(source: TSource): Single<TUriDataSource>
 
@@ -168,17 +177,17 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
      * State is delivered off the main thread, so callers must not touch views directly in the
      * handler.
      */
-    fun getState(): Observable<PlayerState> = this.stateObservable.observeOn(Schedulers.a())
+    fun getState(): Observable<PlayerState> = this.stateObservable.observeOn(Schedulers.computation())
 
     /**
-     * Waits for one state emission before changing volume, and keeps the player's current second
+     * Waits for one state emission before changing speed, and keeps the player's current second
      * parameter.
      */
-    fun setVolume(volume: Float): Completable {
+    fun setSpeed(speed: Float): Completable {
         return getState().firstElement()
                 .flatMapCompletable {
                     playerControllerObservable.firstOrError().flatMapCompletable { playerController ->
-                        playerController.exoPlayer.a(y(volume, playerController.exoPlayer.f().c))
+                        playerController.exoPlayer.setPlaybackParameters(PlaybackParameters(speed, playerController.exoPlayer.getPlaybackParameters().pitch))
                         Completable.complete()
                     }
                 }
@@ -188,7 +197,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriDataSource>(private
      * The source is pushed before clearing the error flag, so the state stream restarts with the
      * new source.
      */
-    fun setSource(source: TSource?): Completable {
+    fun setMediaUri(source: TSource?): Completable {
         return playerControllerObservable.firstOrError().flatMapCompletable { playerController ->
             return@flatMapCompletable Completable.fromAction {
                 sourceSubject.onNext(Optional(source))

@@ -2,17 +2,17 @@ package ru.renvelix.plaidy.logic.player
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.exoplayer2.upstream.g
-import com.google.android.exoplayer2.upstream.n
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 class DefaultUriSourceFactory(private val context: Context, override val baseUri: Uri) : UriSourceFactory {
     /**
-     * This is created once per factory, and every a() call derives from it.
+     * This is created once per factory, and every createDataSource() call derives from it.
      */
-    private val innerDataSource = n(context, "Plaidy, 0.9.0.24")
+    private val innerDataSource = DefaultDataSourceFactory(context, "Plaidy, 0.9.0.24")
 
-    override fun a(): g {
-        // The cast throws ClassCastException if b() returns another type.
-        return innerDataSource.b() as g
+    override fun createDataSource(): DataSource {
+        // The cast throws ClassCastException if createDataSource() returns another type.
+        return innerDataSource.createDataSource() as DataSource
     }
 }

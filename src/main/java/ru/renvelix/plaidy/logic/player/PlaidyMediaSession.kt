@@ -43,7 +43,7 @@ class PlaidyMediaSession(
 
                 KeyEvent.KEYCODE_MEDIA_PLAY -> Completable.fromAction { session.player.play() }
 
-                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> Completable.fromAction { session.player.switchPlayMode() }
+                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> Completable.fromAction { session.player.togglePlaying() }
 
                 // Rewind and fast forward are tracked before the action, so they are recorded even
                 // when no audiobook is selected.

@@ -2,7 +2,7 @@ package ru.renvelix.plaidy.logic.player
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.exoplayer2.aj
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
 /**
  * Play requests and play/pause events are kept on two separate streams.
  */
-class Player(context: Context) : BasePlayer(context) {
+class Player(context: Context) : BasePlayer<Any, UriSourceFactory>(context) {
 
     /**
      * It starts at false, so togglePlaying always has a value and the first toggle requests play.
@@ -44,19 +44,19 @@ class Player(context: Context) : BasePlayer(context) {
         playingRequestedSubject.onNext(!playingRequestedSubject.value!!)
     }
 
-    override fun createSource(sourceModel: Any): Single<out UriSourceFactory> {
+    override fun createUriDataSource(sourceModel: Any): Single<UriSourceFactory> {
         // The cast runs when this method is called, not on subscription. A non-Uri model throws
         // ClassCastException at once.
         return Single.fromCallable(FileSourceCallable(this, sourceModel as Uri))
     }
 
-    override fun createExoPlayer(): Single<out aj> {
-        val renderersFactory = com.google.android.exoplayer2.h(context)
+    override fun createExoPlayer(): Single<ExoPlayer> {
+        val renderersFactory = com.google.android.exoplayer2.DefaultRenderersFactory(context)
         // skipIntervalMs (5000 ms) is passed as both values.
-        val loadControl = com.google.android.exoplayer2.e()
-                .a(com.google.android.exoplayer2.upstream.j())
-                .a(PlayerConstants.skipIntervalMs, PlayerConstants.skipIntervalMs)
-                .a()
+        val loadControl = com.google.android.exoplayer2.DefaultLoadControl.Builder()
+                .setAllocator(com.google.android.exoplayer2.upstream.DefaultAllocator(true, com.google.android.exoplayer2.C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(PlayerConstants.skipIntervalMs, PlayerConstants.skipIntervalMs, com.google.android.exoplayer2.DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, com.google.android.exoplayer2.DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS)
+                .build()
         // The player is built only when the Single is subscribed.
         return Single.fromCallable(ExoPlayerCallable(this, renderersFactory, loadControl))
     }
@@ -75,16 +75,16 @@ class Player(context: Context) : BasePlayer(context) {
         }
     }
 
-    private class ExoPlayerCallable(private val owner: Player, private val renderersFactory: com.google.android.exoplayer2.h,
-                                    private val loadControl: com.google.android.exoplayer2.d) : Callable<aj> {
+    private class ExoPlayerCallable(private val owner: Player, private val renderersFactory: com.google.android.exoplayer2.DefaultRenderersFactory,
+                                    private val loadControl: com.google.android.exoplayer2.LoadControl) : Callable<ExoPlayer> {
 
-        override fun call(): aj {
-            val player = com.google.android.exoplayer2.j.a(owner.context, renderersFactory, DefaultTrackSelector(), loadControl)
+        override fun call(): ExoPlayer {
+            val player = com.google.android.exoplayer2.ExoPlayer.Builder(owner.context, renderersFactory).setTrackSelector(DefaultTrackSelector(owner.context)).setLoadControl(loadControl).build()
 
-            player.a(com.google.android.exoplayer2.audio.d()
-                    .a()
-                    .b()
-                    .c())
+            player.setAudioAttributes(com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                    .setContentType(com.google.android.exoplayer2.C.AUDIO_CONTENT_TYPE_UNKNOWN)
+                    .setUsage(com.google.android.exoplayer2.C.USAGE_MEDIA)
+                    .build(), false)
 
             return player
 

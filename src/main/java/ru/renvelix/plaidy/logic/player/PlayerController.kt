@@ -1,12 +1,13 @@
 package ru.renvelix.plaidy.logic.player
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.aa
-import com.google.android.exoplayer2.aj
-import com.google.android.exoplayer2.al
+import com.google.android.exoplayer2.Player.Listener
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.l
-import com.google.android.exoplayer2.y
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.PlaybackParameters
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -14,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
  * Listener that mirrors player callbacks into subjects; registered in init and reset to idle right
  * away.
  */
-internal class PlayerController(player: aj) : aa {
+internal class PlayerController(player: ExoPlayer) : Listener {
 
     val exoPlayer = player
 
@@ -33,7 +34,7 @@ internal class PlayerController(player: aj) : aa {
     private var playWhenReady = false
 
     init {
-        exoPlayer.a(this)
+        exoPlayer.addListener(this)
         stop(false, false)
     }
 
@@ -42,7 +43,7 @@ internal class PlayerController(player: aj) : aa {
      * next ready callback.
      */
     fun resetPlayer(isPlaying: Boolean) {
-        exoPlayer.b(false)
+        exoPlayer.setPlayWhenReady(false)
         playingSubject.onNext(isPlaying)
         preparedSubject.onNext(false)
         // idle
@@ -53,10 +54,10 @@ internal class PlayerController(player: aj) : aa {
     fun stop(stopPlayer: Boolean, isPlaying: Boolean) {
         resetPlayer(isPlaying)
         bufferedPositionSubject.onNext(0L)
-        if (stopPlayer) exoPlayer.a()
+        if (stopPlayer) exoPlayer.stop()
     }
 
-    override fun a(playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         this.playWhenReady = playWhenReady
     }
 
@@ -64,7 +65,7 @@ internal class PlayerController(player: aj) : aa {
      * Dropping to idle while playWhenReady is set counts as a failure: it goes through stop with
      * isPlaying true, which the state stream reports as ERROR.
      */
-    override fun b_(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // idle
         if (playWhenReady && playbackState == 1) {
             stop(false, true)
@@ -81,32 +82,32 @@ internal class PlayerController(player: aj) : aa {
         }
     }
 
-    override fun a(trackGroups: TrackGroupArray, trackSelections: l) {
+    override fun onTracksChanged(tracks: Tracks) {
         // Negative values from the player are clamped to 0.
-        bufferedPositionSubject.onNext(if (exoPlayer.m() >= 0L) exoPlayer.m() else 0L)
+        bufferedPositionSubject.onNext(if (exoPlayer.getBufferedPosition() >= 0L) exoPlayer.getBufferedPosition() else 0L)
     }
 
     /**
      * Same path as the idle failure: resets and reports ERROR, then publishes the exception.
      */
-    override fun a(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         stop(false, true)
-        errorSubject.onNext(error)
+        errorSubject.onNext(error as ExoPlaybackException)
     }
 
-    override fun a() {
-
-    }
-
-    override fun a(timeline: al) {
+    override fun onPositionDiscontinuity(reason: Int) {
 
     }
 
-    override fun a(playbackParameters: y) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
     }
 
-    override fun b() {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+
+    }
+
+    override fun onRenderedFirstFrame() {
 
     }
 }

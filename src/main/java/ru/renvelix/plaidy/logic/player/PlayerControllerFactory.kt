@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
  * Exposed as a plain function type so callers can take any (SimpleExoPlayer) -> PlayerController
  * factory.
  */
-object PlayerControllerFactory : (SimpleExoPlayer) -> PlayerController {
+internal object PlayerControllerFactory : (SimpleExoPlayer) -> PlayerController {
 
     override fun invoke(player: SimpleExoPlayer) = PlayerController(player)
 

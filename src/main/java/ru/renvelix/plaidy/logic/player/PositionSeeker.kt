@@ -15,8 +15,8 @@ class PositionSeeker(private val player: BasePlayer<*, *>, private val position:
             if (stateSubjectValue != null && stateSubjectValue == 4) {
                 playerController.resetPlayer(false)
             }
-            playerController.exoPlayer.a(position)
-            // Published straight away so positionObservable shows the target before the next
+            playerController.exoPlayer.seekTo(position)
+            // Published straight away so currentPosition shows the target before the next
             // sample.
             playerController.seekSubject.onNext(position)
             return@flatMapCompletable Completable.complete()
