@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.e
+import io.reactivex.functions.Consumer as e
 
 /**
  * Adapts a Kotlin lambda to e by calling it from accept.

@@ -1,7 +1,7 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.f
-import io.reactivex.e_2
+import io.reactivex.Completable as e_2
+import io.reactivex.functions.Function as f
 import ru.renvelix.plaidy.logic.ListenInfoLoader
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.touchin.roboswag.core.utils.Optional
@@ -10,14 +10,14 @@ class NextAudiobookMapper(private val playbackListener: PlaybackCompletionListen
 
     /**
      * The unchecked cast expects Optional<Audiobook>; with no audiobook present, the
-     * io.reactivex.e.a_2.a result is returned instead.
+     * completed Completable is returned instead.
      */
     override fun apply(audiobookOptional: Any) = (audiobookOptional as Optional<Audiobook>).get()
         ?.let {
             // The selection reset is chained ahead of loading timeline info for it.id.
-            playbackListener.app.logic.playlistService.resetSelection()
-                .a(playbackListener.app.logic.listenService.getAudiobookTimelineInfo(it.id)
-                    .c(ListenInfoLoader(playbackListener.app.logic.listenService)) as e_2) as e_2
+            playbackListener.app.logic.playlistService.clearSelection()
+                .andThen(playbackListener.app.logic.listenService.getTimelineInfo(it.id)
+                    .flatMapCompletable(ListenInfoLoader(playbackListener.app.logic.listenService)) as e_2) as e_2
         }
-        ?: io.reactivex.e.a_2.a(io.reactivex.internal.operators.completable.a_2.a) as e_2
+        ?: e_2.complete()
 }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.e
+import io.reactivex.functions.Consumer as e
 
 /**
  * Discards every value; subscribers use it when only errors matter.

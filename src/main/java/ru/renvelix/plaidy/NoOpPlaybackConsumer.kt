@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.e
+import io.reactivex.functions.Consumer as e
 
 /**
  * Ignores each value from the startup selection chain; only errors are handled.

@@ -1,7 +1,7 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.f
-import io.reactivex.e_2
+import io.reactivex.Completable as e_2
+import io.reactivex.functions.Function as f
 import ru.renvelix.plaidy.logic.AudiobookPlayer
 
 class NoneSelectedMapper(private val app: PlaidyApp) : f<Any, e_2> {
@@ -12,10 +12,10 @@ class NoneSelectedMapper(private val app: PlaidyApp) : f<Any, e_2> {
      */
     override fun apply(noneSelected: Any): e_2 =
             if (noneSelected as Boolean)
-                io.reactivex.e.a_2.a(io.reactivex.internal.operators.completable.a_2.a)
+                e_2.complete()
             else
                 app.logic.listenService.dataService.database.audiobookDao()
                         .getLatestListened()
-                        .a(io.reactivex.f.a_2.b())
-                        .b(AudiobookPlayer(app.logic.listenService))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .flatMapCompletable(AudiobookPlayer(app.logic.listenService))
 }

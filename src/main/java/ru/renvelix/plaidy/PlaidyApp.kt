@@ -1,7 +1,6 @@
 package ru.renvelix.plaidy
 
 import android.support.v7.app.AppCompatDelegate
-import io.reactivex.internal.operators.mixed.CompletableAndThenObservable
 import ru.renvelix.plaidy.logic.PlaidyLogic
 import ru.renvelix.plaidy.logic.AudiobookSelectionObserver
 import ru.renvelix.plaidy.logic.analytics.GlobalAnalyticsEvent
@@ -16,14 +15,14 @@ class PlaidyApp : BaseApplication() {
 
     lateinit var logic: PlaidyLogic
 
-    lateinit var database: TextureStore
+    lateinit var texturesStore: TextureStore
 
 
     override fun onCreate() {
         super.onCreate()
 
         // Both lateinit fields must be set here before the subscriptions below read logic.
-        database = TextureStore(this)
+        texturesStore = TextureStore(this)
         logic = Logic.getInstance(this, PlaidyLogic::class.java)
 
 
@@ -32,29 +31,28 @@ class PlaidyApp : BaseApplication() {
         // On each player state the listener may advance to the next part or audiobook; errors only
         // reach Logger.assertion.
         logic.player.getState()
-            .a(io.reactivex.f.a_2.a())
-            .a(PlaybackCompletionListener(this), FunctionConsumer { Logger.assertion(it) })
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .subscribe(PlaybackCompletionListener(this), FunctionConsumer { Logger.assertion(it) })
 
         // Each selection change is reduced to its part pair and mapped to a media URI on the
         // player.
         logic.playlistService.selectedDataSubject
-            .b(SelectedAudiobookPartPairExtractor)
-            .a(io.reactivex.f.a_2.a())
-            .d(PlayerUriMapper(this))
-            .a(NoOpConsumer, FunctionConsumer { Logger.assertion(it) })
+            .map(SelectedAudiobookPartPairExtractor)
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .switchMap(PlayerUriMapper(this))
+            .subscribe(NoOpConsumer, FunctionConsumer { Logger.assertion(it) })
 
         // When isNoneSelected is false, the mapper passes the latest listened audiobook to
         // AudiobookPlayer; when true it skips that lookup.
         val noneSelectedCompletable = logic.playlistService.isNoneSelected.b()
-            .a(io.reactivex.f.a_2.a())
-            .c(NoneSelectedMapper(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .flatMapCompletable(NoneSelectedMapper(this))
         val listenService = logic.listenService
         val selectionObservable = listenService.playlistService.observeSelectedAudiobook()
-            .d(AudiobookSelectionObserver(listenService))
+            .switchMap(AudiobookSelectionObserver(listenService))
         // Runs the completable first, then continues with the selection observable
-        io.reactivex.internal.a.q.a(selectionObservable, "next is null")
-        io.reactivex.e.a_2.a(CompletableAndThenObservable(noneSelectedCompletable, selectionObservable))
-            .a(NoOpPlaybackConsumer, FunctionConsumer { Logger.assertion(it) })
+        noneSelectedCompletable.andThen(selectionObservable)
+            .subscribe(NoOpPlaybackConsumer, FunctionConsumer { Logger.assertion(it) })
 
         logAnalyticsEvent(GlobalAnalyticsEvent.APP_OPEN, this)
     }

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.b.e
+import io.reactivex.functions.Consumer as e
 import ru.renvelix.plaidy.logic.player.PlayerState
 import ru.touchin.roboswag.core.log.Logger
 
@@ -8,13 +8,13 @@ class PlaybackCompletionListener(val app: PlaidyApp) : e<Any> {
 
     override fun accept(o: Any) {
         if (o == PlayerState.COMPLETED)
-            with(app.logic.playlistService.selectedDataSubject.i()!!.get()) {
+            with(app.logic.playlistService.selectedDataSubject.value!!.get()) {
                 // When nothing is selected or the next position cannot be selected,
                 // NextAudiobookMapper takes over.
                 if (this == null || !app.logic.playlistService.selectAudiobookPart(audiobook, audiobookParts, position + 1))
-                    app.logic.playlistService.observeSelectedAudiobook().d()
-                        .c(NextAudiobookMapper(this@PlaybackCompletionListener))
-                        .a(EmptyAction, FunctionConsumer { Logger.assertion(it) })
+                    app.logic.playlistService.observeSelectedAudiobook().firstOrError()
+                        .flatMapCompletable(NextAudiobookMapper(this@PlaybackCompletionListener))
+                        .subscribe(EmptyAction, FunctionConsumer { Logger.assertion(it) })
             }
     }
 }

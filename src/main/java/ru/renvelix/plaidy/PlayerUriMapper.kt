@@ -1,8 +1,8 @@
 package ru.renvelix.plaidy
 
 import android.net.Uri
-import io.reactivex.b.f
-import io.reactivex.q
+import io.reactivex.Observable as q
+import io.reactivex.functions.Function as f
 import kotlin.Pair
 import ru.touchin.roboswag.core.utils.Optional
 
@@ -15,10 +15,10 @@ class PlayerUriMapper(private val app: PlaidyApp) : f<Any, q<*>> {
     override fun apply(pairO: Any) =
         (pairO as Optional<Pair<*, String?>?>).get().run {
             if (null == this)
-                app.logic.player.setMediaUri(null).b()
+                app.logic.player.setMediaUri(null).toObservable<Any>()
             else if (null != second)
-                app.logic.player.setMediaUri(Uri.parse(second as String)).b()
+                app.logic.player.setMediaUri(Uri.parse(second as String)).toObservable<Any>()
             else
-                app.logic.player.setMediaUri(Uri.parse("http://127.0.0.1")).b()
+                app.logic.player.setMediaUri(Uri.parse("http://127.0.0.1")).toObservable<Any>()
         }
 }

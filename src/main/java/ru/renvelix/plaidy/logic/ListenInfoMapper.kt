@@ -18,6 +18,6 @@ internal class ListenInfoMapper(private val loader: AudiobookLoader,
     override fun apply(listenInfo: Any): Observable<out Any> =
             loader.manager
                     .dataService
-                    .observeAudiobookPartsOf(loader.audiobookId)
+                    .observeAudiobookParts(loader.audiobookId)
                     .map(TimelineInfoBuilder(this, listenInfo as AudiobookListenInfo))
 }

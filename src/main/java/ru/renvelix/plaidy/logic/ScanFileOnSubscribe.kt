@@ -3,7 +3,7 @@ package ru.renvelix.plaidy.logic
 import android.media.MediaScannerConnection
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
-import ru.renvelix.plaidy.utils.listFilesRecursively
+import ru.renvelix.plaidy.utils.fileList
 import java.io.File
 
 internal class ScanFileOnSubscribe(private val scanner: ScanService, private val directory: File) : CompletableOnSubscribe {
@@ -11,7 +11,7 @@ internal class ScanFileOnSubscribe(private val scanner: ScanService, private val
     override fun subscribe(emitter: CompletableEmitter) {
         // A missing directory is treated like an empty one.
         val paths = if (directory.exists()) {
-            listFilesRecursively(directory)
+            directory.fileList
                     .map { it.path }
         } else {
             emptyList()

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit
  * Action, managing current position observer for every new selected part.
  */
 internal class SelectionDebouncer(val observer: AudiobookSelectionObserver,
-                                  val audiobookOptional: Optional<*>) : Function<Any, Observable<out Any?>> {
+                                  val audiobookOptional: Optional<*>) : Function<Any, Observable<out Any>> {
 
     /**
      * Debouncing on the computation scheduler saves only a position that stays unchanged for 350
-     * ms. Since flatMap is used, earlier part subscriptions keep saving after the part changes.
+     * ms. A part change ends this subscription (switchMap in AudiobookSelectionObserver).
      */
     override fun apply(selectedPartOptional: Any): Observable<out Any> =
             observer.manager

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
 import android.util.SparseArray
+import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
 import ru.renvelix.plaidy.logic.album.pickAlbumTitle
@@ -124,6 +125,9 @@ class AudioFilesRepository(private val context: Context) {
         cursors.forEach { albums.addAll(buildAlbums(it)) }
         return albums
     }
+
+    fun filePathsByIdsObservable(ids: List<Number>): Observable<List<Pair<Long, String?>>> =
+            Observable.fromCallable(FilePathsByIdsTask(this, ids))
 
     fun getFilePathsByIds(ids: List<Number>): List<Pair<Long, String?>> {
         val cursor = context.contentResolver.query(

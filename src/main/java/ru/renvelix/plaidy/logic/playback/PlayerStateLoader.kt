@@ -1,5 +1,6 @@
 package ru.renvelix.plaidy.logic.playback
 
+import io.reactivex.Completable
 import io.reactivex.functions.Function
 import ru.renvelix.plaidy.logic.database.AudiobookPlaybackParams
 
@@ -9,11 +10,11 @@ import ru.renvelix.plaidy.logic.database.AudiobookPlaybackParams
  */
 class PlayerStateLoader(
   private val selector: AudiobookSelector
-) : Function<AudiobookPlaybackParams, Any> {
+) : Function<AudiobookPlaybackParams, Completable> {
 
   /**
-   * Returns whatever setSpeed returns so the function fits the Function<_, Any> shape.
+   * The speed is set when the returned Completable is subscribed.
    */
-  override fun apply(audiobookPlaybackParams: AudiobookPlaybackParams): Any =
+  override fun apply(audiobookPlaybackParams: AudiobookPlaybackParams): Completable =
     selector.player.setSpeed(audiobookPlaybackParams.speed)
 }

@@ -64,8 +64,8 @@ class PlaidyMediaSession(
                 KeyEvent.KEYCODE_MEDIA_RECORD -> {
                     UserActionSource.ADD_BOOKMARK_FROM_NOTIFICATION.track(session.context)
                     session.startAudiobookAction(Function { audiobook ->
-                        session.listenService.observeTimelineInfo(audiobook.id)
-                                .b { Completable.complete() }
+                        session.listenService.addBookmark(audiobook.id)
+                                .flatMapCompletable { Completable.complete() }
                     })
                 }
 
@@ -120,7 +120,7 @@ class PlaidyMediaSession(
     // Runs the action for the currently selected audiobook, or completes immediately if none is selected.
     private fun startAudiobookAction(action: Function<Audiobook, Completable>) =
             playlistService.observeSelectedAudiobook()
-                    .d().c { (item) ->
+                    .firstOrError().flatMapCompletable { (item) ->
                         item?.let { action.apply(it) } ?: Completable.complete()
                     }
 
