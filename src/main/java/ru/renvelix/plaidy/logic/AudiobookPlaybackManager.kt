@@ -29,13 +29,15 @@ class AudiobookPlaybackManager(
 ) {
 
     /**
-     * Selects the part for the player with the audiobook's speed, saves it as listened, and seeks to
-     * the position once the part is loaded; the player plays only when it is to be shown.
+     * Selects the part for the player with the audiobook's speed, saves it as listened (so the next
+     * start prepares it again), and seeks to the position once the part is loaded; the player plays
+     * only when it is to be shown.
      */
     fun startPlayback(audiobook: Audiobook, part: AudiobookPart, position: Long?, isShowingPlayer: Boolean): Completable =
             dataService.saveListenProgress(audiobook, part, position ?: 0L)
                     .andThen(dataService.getAudiobookParts(audiobook.id))
                     .flatMapCompletable(AudiobookPartsPlayLoader(playlistService, part, audiobook, isShowingPlayer))
+                    .andThen(playlistService.isNoneSelected.b(false))
                     .andThen(findPlaybackParams(audiobook.id).flatMapCompletable(PlayerStateLoader(playlistService)))
                     .andThen(player.getState().filter(PlayingOrPausedFilter).firstOrError()
                             .flatMapCompletable(PositionSeeker(player, position ?: 0L)))

@@ -12,7 +12,7 @@ import java.nio.ByteOrder
 object SampleAudio {
 
     fun wav(file: File, seconds: Int, title: String? = null, artist: String? = null, album: String? = null,
-            genre: String? = null, track: Int? = null, sampleRate: Int = 4000): File {
+            genre: String? = null, track: Int? = null, sampleRate: Int = 8000): File {
         val pcm = ByteArray(sampleRate * seconds) { (128 + 8 * Math.sin(it * 0.25)).toInt().toByte() }
         val info = ByteArrayOutputStream().apply { write("INFO".toByteArray()) }
         listOf("INAM" to title, "IART" to artist, "IPRD" to album, "IGNR" to genre, "ITRK" to track?.toString())
