@@ -164,14 +164,14 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                                         // Fractional seconds are dropped per file before summing,
                                         // and an album with no files would divide by zero here.
                                         val averageDuration = album.files.sumBy { (it.duration / 1000L).toInt() } / album.files.size
-                                        DebugEvent.LIBRARY_ADD_RELEVANT_ITEM.log(activity,
+                                        DebugEvent.LIBRARY_ADD_RELEVANT_ITEM.track(activity,
                                                 "item_id" to album.name,
                                                 "first_file_name" to album.files.first().fileName,
                                                 "average_duration" to averageDuration,
                                                 "genres" to album.genreInfo.genres.joinToString(","))
                                     } else if (!viewModel.isCheckedChangeable.get() && album.isPossibleAudioBook) {
                                         val averageDuration = album.files.sumBy { (it.duration / 1000L).toInt() } / album.files.size
-                                        DebugEvent.LIBRARY_REMOVE_NON_RELEVANT_ITEM.log(activity,
+                                        DebugEvent.LIBRARY_REMOVE_NON_RELEVANT_ITEM.track(activity,
                                                 "item_id" to album.name,
                                                 "first_file_name" to album.files.first().fileName,
                                                 "average_duration" to averageDuration,
@@ -187,7 +187,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                                 Completable.fromObservable(Maybe.merge(audiobooks).toObservable())
                                         .andThen(Completable.fromAction {
                                             activity.showAmountOfAudiobooksAddedMessage(audiobooks.size)
-                                            DebugEvent.LIBRARY_CHANGE.log(activity, "audiobooks_count" to audiobooks.size)
+                                            DebugEvent.LIBRARY_CHANGE.track(activity, "audiobooks_count" to audiobooks.size)
                                         })
                             })
                     .andThen(logic.preferences.libraryCreated.b(true))
