@@ -1,5 +1,8 @@
 package ru.renvelix.plaidy.device
 
+import ru.renvelix.plaidy.logic.PlaidyLogic
+import ru.renvelix.plaidy.logic.database.Audiobook
+import ru.renvelix.plaidy.logic.database.AudiobookPart
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -35,6 +38,17 @@ object SampleAudio {
             it.write("LIST".toByteArray()); it.write(le(list.size)); it.write(list)
         }
         return file
+    }
+
+    /**
+     * An audiobook of parts of the given length ("Part 1"...), put into the media store and added to
+     * the library as the app adds an album it scanned.
+     */
+    fun audiobook(logic: PlaidyLogic, folder: File, title: String, parts: Int, seconds: Int): Pair<Audiobook, List<AudiobookPart>> {
+        (1..parts).forEach { wav(folder.resolve("$title/0$it.wav"), seconds, "Part $it", "Author", title, "Audiobook", it) }
+        MediaStoreStandIn.install(folder)
+        val audiobook = logic.dataService.getOrCreateAudiobook(logic.scanService.getAlbums().blockingGet().single()).blockingGet()
+        return audiobook to logic.dataService.observeAudiobookParts(audiobook.id).blockingFirst()
     }
 
     private fun le(value: Int) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array()

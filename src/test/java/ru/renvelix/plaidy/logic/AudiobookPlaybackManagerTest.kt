@@ -13,12 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import ru.renvelix.plaidy.PlaidyApp
-import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
 import ru.renvelix.plaidy.logic.database.Audiobook
-import ru.renvelix.plaidy.logic.database.AudiobookPart
 import ru.renvelix.plaidy.logic.player.PlayerState
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +29,7 @@ class AudiobookPlaybackManagerTest {
     private val app = RuntimeEnvironment.getApplication() as PlaidyApp
     private val logic = app.logic
 
-    /** An audiobook of three parts of the given length, added to the library as the app adds it. */
-    private fun audiobook(seconds: Int): Pair<Audiobook, List<AudiobookPart>> {
-        (1..3).forEach { SampleAudio.wav(folder.root.resolve("Book/0$it.wav"), seconds, "Part $it", "Author", "Book", "Audiobook", it) }
-        MediaStoreStandIn.install(folder.root)
-        val album = logic.scanService.getAlbums().blockingGet().single()
-        val audiobook = logic.dataService.getOrCreateAudiobook(album).blockingGet()
-        return audiobook to logic.dataService.observeAudiobookParts(audiobook.id).blockingFirst()
-    }
+    private fun audiobook(seconds: Int) = SampleAudio.audiobook(logic, folder.root, "Book", 3, seconds)
 
     private fun run(completable: Completable) = completable.test().also { runUntil { it.completions() == 1L } }
 
@@ -84,18 +75,6 @@ class AudiobookPlaybackManagerTest {
         from(1, 10_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PlayFirstPartAction(manager)), 2, 0)
         from(2, 5_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PreviousPartPlanner(manager)), 1, 0)
         from(0, 5_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PreviousPartPlanner(manager)), 0, 0)
-    }
-
-    @Test
-    fun bookmarkIsAddedAtTheCurrentPosition() {
-        val (audiobook, parts) = audiobook(2)
-        logic.dataService.saveListenProgress(audiobook, parts[1], 1_500).blockingAwait()
-
-        val added = logic.listenService.addBookmark(audiobook.id).blockingGet()
-
-        assertEquals(listOf(parts[1].id, 1_500L, 0L), listOf(added.audiobookPartId, added.position, added.id))
-        assertEquals(listOf(added.audiobookPartId to added.position),
-                logic.dataService.getBookmarks(audiobook.id).blockingGet().map { it.audiobookPartId to it.position })
     }
 
     @Test

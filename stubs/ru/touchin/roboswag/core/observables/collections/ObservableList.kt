@@ -23,8 +23,6 @@ class ObservableList<T> : ObservableCollection<T>() {
         this.changePayloadProvider = changePayloadProvider
     }
 
-    fun setComparators(sameItemChecker: SameItemChecker<T>, changePayloadProvider: ChangePayloadProvider<T>) =
-            a(sameItemChecker, changePayloadProvider)
 
     fun a(newItems: Collection<T>) {
         val oldItems = current

@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import ru.renvelix.plaidy.PlaidyApp
-import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
@@ -40,9 +39,7 @@ class PlaybackServiceTest {
 
     /** Plays an audiobook and starts the service, as the library screen and MainActivity do. */
     private fun startPlayback(): Pair<ServiceController<PlaybackService>, Audiobook> {
-        (1..2).forEach { SampleAudio.wav(folder.root.resolve("Book/0$it.wav"), 20, "Chapter $it", "Author", "The Book", "Audiobook", it) }
-        MediaStoreStandIn.install(folder.root)
-        val audiobook = logic.dataService.getOrCreateAudiobook(logic.scanService.getAlbums().blockingGet().single()).blockingGet()
+        val audiobook = SampleAudio.audiobook(logic, folder.root, "The Book", 2, 20).first
         val played = logic.listenService.playAudiobook(audiobook, true).test()
         runUntil { played.completions() == 1L }
         app.startForegroundService(Intent(app, PlaybackService::class.java))
@@ -55,7 +52,7 @@ class PlaybackServiceTest {
 
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("The Book", notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("Chapter 1", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("Part 1", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
