@@ -5,6 +5,7 @@ import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.os.Looper
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -66,6 +67,19 @@ class PlaybackServiceTest {
 
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         runUntil { !isPlaying }
+    }
+
+    @Test
+    fun aHeadsetKeyBroadcastToThePackageReachesTheServiceOnce() {
+        val controller = startPlayback().first
+
+        app.sendBroadcast(mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        started.forEach { controller.withIntent(it).startCommand(0, 2) }
+
+        assertEquals(1, started.size)
+        assertEquals(false, isPlaying)
     }
 
     @Test
