@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import ru.renvelix.plaidy.utils.GlobalPalette
 import ru.renvelix.plaidy.utils.StyleResourceColors
-import ru.renvelix.plaidy.utils.getTexturesStore
+import ru.renvelix.plaidy.utils.texturesStore
 import kotlin.math.abs
 
 /**
@@ -15,7 +15,7 @@ class TextureStyle(textureBitmap: Bitmap, styleResourceColors: StyleResourceColo
 
     // The texture and colors are derived deterministically from the track id
     constructor(context: Context, seedTrackId: Long) : this(
-            getTexturesStore(context).bitmaps[abs(seedTrackId.toString().hashCode()).rem(TextureResources.getResourceIds().size)],
+            context.texturesStore.bitmaps[abs(seedTrackId.toString().hashCode()).rem(TextureResources.getResourceIds().size)],
             GlobalPalette.colorFor(seedTrackId.toString()),
             GlobalPalette.offsetFor(seedTrackId.toString())
     )
