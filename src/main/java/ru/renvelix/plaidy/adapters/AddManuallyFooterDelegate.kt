@@ -14,7 +14,7 @@ import ru.touchin.roboswag.components.utils.UiUtils
 class AddManuallyFooterDelegate(
         lifecycleBindable: LifecycleBindable,
         private val onAddManuallyClick: () -> Unit
-) : c(lifecycleBindable) {
+) : c<b, Any>(lifecycleBindable) {
 
     /**
      * The holder is created with the parent lifecycle so its click binding lives only as long as

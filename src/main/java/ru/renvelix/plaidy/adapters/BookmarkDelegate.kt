@@ -14,7 +14,7 @@ class BookmarkDelegate(
         lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
         private val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager
-) : c(lifecycleBindable) {
+) : c<b_2, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): b_2 {
         return BookmarkViewHolder(

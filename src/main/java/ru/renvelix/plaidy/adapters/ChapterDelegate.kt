@@ -8,7 +8,7 @@ import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.UiUtils
 
 class ChapterDelegate(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2)
-    : c(lifecycleBindable) {
+    : c<b_2, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): b_2 {
         return ChapterViewHolder(

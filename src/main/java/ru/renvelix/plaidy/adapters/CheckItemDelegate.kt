@@ -11,7 +11,7 @@ import ru.touchin.roboswag.components.utils.UiUtils
 
 class CheckItemDelegate<TItem : Named>(
     lifecycleBindable: LifecycleBindable
-) : c(lifecycleBindable) {
+) : c<b, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) =
         CheckItemViewHolder2<TItem>(parentLifecycleBindable, UiUtils.inflate(R.layout.item_to_check, parent))

@@ -6,7 +6,7 @@ import ru.touchin.roboswag.components.a.b
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 
-class HeaderInfoDelegate(lifecycleBindable: LifecycleBindable) : c(lifecycleBindable) {
+class HeaderInfoDelegate(lifecycleBindable: LifecycleBindable) : c<b, Any>(lifecycleBindable) {
     override fun a(parent: ViewGroup) =
             HeaderInfoViewHolder(parentLifecycleBindable, parent)
 

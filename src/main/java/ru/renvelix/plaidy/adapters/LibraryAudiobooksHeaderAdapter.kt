@@ -7,7 +7,7 @@ import ru.touchin.roboswag.components.a.b_2
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.UiUtils
 
-class LibraryAudiobooksHeaderAdapter(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2) : c(lifecycleBindable) {
+class LibraryAudiobooksHeaderAdapter(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2) : c<b_2, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): b_2 {
         // The holder shares the adapter's lifecycle binding.

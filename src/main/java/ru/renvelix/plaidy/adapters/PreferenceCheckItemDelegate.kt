@@ -12,7 +12,7 @@ import ru.touchin.roboswag.components.utils.UiUtils
 class PreferenceCheckItemDelegate(
     lifecycleBindable: LifecycleBindable,
     private val preferences: PlaybackPreferences
-) : c(lifecycleBindable) {
+) : c<b, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) =
         CheckItemViewHolder(parentLifecycleBindable, preferences, UiUtils.inflate(R.layout.item_to_check, parent))

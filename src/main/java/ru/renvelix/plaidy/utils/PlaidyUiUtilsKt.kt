@@ -122,7 +122,7 @@ fun View.setupAsPlaybackButtonForAudiobookPart(context: Context,
  * don't match. A null fragment list counts as false.
  */
 fun <T : ViewController<*, *>> Fragment.hasViewController(viewControllerClass: Class<T>): Boolean =
-        childFragmentManager.fragments?.any { it is ViewControllerFragment && it.viewControllerClass == viewControllerClass } == true
+        childFragmentManager.fragments?.any { it is ViewControllerFragment<*, *> && it.viewControllerClass == viewControllerClass } == true
 
 /**
  * Assumes the application context is PlaidyApp; any other app class throws ClassCastException.

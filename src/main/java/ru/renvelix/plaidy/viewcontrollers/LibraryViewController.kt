@@ -69,7 +69,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         listenedList.setAdapter(listAdapter);
         listAdapter.a(audiobooksList)
 
-        val libraryPlaceholderView = findViewById(R.id.library_placeholder);
+        val libraryPlaceholderView = findViewById<View>(R.id.library_placeholder);
 
         d.a(findViewById(R.id.library_placeholder_button), Action {
             (getActivity() as MainActivity).navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
@@ -121,12 +121,12 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
     }
 
     private fun initializePlaybackPanel() {
-        val playbackPanel = findViewById(R.id.library_playback_panel);
+        val playbackPanel = findViewById<View>(R.id.library_playback_panel);
 
         // The playback panel stays put while the list scrolls.
         addNonScrollableView(playbackPanel);
 
-        val playbackPanelTexture = findViewById(R.id.library_playback_panel_texture);
+        val playbackPanelTexture = findViewById<View>(R.id.library_playback_panel_texture);
         val playbackPanelTitle = findViewById(R.id.library_playback_panel_title) as TextView
         val playbackPanelAuthor = findViewById(R.id.library_playback_panel_author) as TextView
 

@@ -23,6 +23,8 @@ class ObservableList<T> : ObservableCollection<T>() {
         this.changePayloadProvider = changePayloadProvider
     }
 
+    fun setComparators(sameItemChecker: SameItemChecker<T>, changePayloadProvider: ChangePayloadProvider<T>) =
+            a(sameItemChecker, changePayloadProvider)
 
     fun a(newItems: Collection<T>) {
         val oldItems = current
