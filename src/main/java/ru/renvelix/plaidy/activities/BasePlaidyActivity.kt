@@ -13,7 +13,7 @@ import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.design.widget.CoordinatorLayout
 import android.support.design.widget.Snackbar
-import android.support.design.widget.d
+import android.support.design.widget.AppBarLayout.OnOffsetChangedListener
 import android.support.v4.content.ContextCompat
 import android.support.v4.content.res.ResourcesCompat
 import android.view.Menu
@@ -57,19 +57,19 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
 
     abstract val toolbarTitlePlaceholder: FileManagerToolbarTitle
 
-    abstract fun getAppBarId(): Int
+    abstract val appBarId: Int
 
-    abstract fun getCollapsingToolbarId(): Int
+    abstract val collapsingToolbarId: Int
 
-    abstract fun getAppBarShadowView(): View
+    abstract val appBarShadowView: View
 
-    abstract fun getSnackBarContainerId(): Int
+    abstract val snackBarContainerId: Int
 
     abstract val navigation: Navigation<TActivity>
 
-    abstract fun getToolbarPlaceholderId(): Int
+    abstract val toolbarPlaceholderId: Int
 
-    abstract fun getToolbar(): View
+    abstract val toolbar: View
 
     override fun getLogicClass() = PlaidyLogic::class.java
 
@@ -91,14 +91,14 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
      * initialises the lateinit views those calls use.
      */
     fun onFinishCreate() {
-        snackBarContainer = findViewById(getSnackBarContainerId())
+        snackBarContainer = findViewById(snackBarContainerId)
         // Must be read before any setToolbarTitle call, which compares against this height and
         // overwrites the placeholder height.
-        appBarNormalSize = getToolbar().layoutParams.height
-        toolbarPlaceholder = findViewById(getToolbarPlaceholderId())
-        collapsingToolbar = findViewById(getCollapsingToolbarId())
+        appBarNormalSize = toolbar.layoutParams.height
+        toolbarPlaceholder = findViewById(toolbarPlaceholderId)
+        collapsingToolbar = findViewById(collapsingToolbarId)
 
-        val appBarLayout = findViewById<AppBarLayout>(getAppBarId())
+        val appBarLayout = findViewById<AppBarLayout>(appBarId)
         val layoutParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
         // The layout may declare no behavior. One is installed here so that appBarBehavior is
         // never null when it is cast below.
@@ -108,8 +108,8 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         appBarBehavior = layoutParams.behavior as AppBarLayout.Behavior
         // Seeds the subject before the listener is attached, so getAppBarOffset reflects the
         // current behavior state even if no scroll has happened yet.
-        appBarOffsetSubject.onNext(appBarBehavior.c() + appBarOversize)
-        appBarLayout.a(AppBarOffsetListener(this))
+        appBarOffsetSubject.onNext(appBarBehavior.topAndBottomOffset + appBarOversize)
+        appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_medium))
         collapsingToolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(this, R.font.roboto_black))
@@ -147,8 +147,8 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
     fun setAppBarShadowAlpha(alpha: Float) {
         // The shadow is made visible on every call, which undoes the hiding done in
         // resetNavigation.
-        getAppBarShadowView().setVisible(true)
-        getAppBarShadowView().alpha = alpha
+        appBarShadowView.setVisible(true)
+        appBarShadowView.alpha = alpha
     }
 
     fun setDarkStatusBar() {
@@ -184,7 +184,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         collapsingToolbar.requestLayout()
         // Runs after the placeholder height changes, so the snackbar container lays out against
         // the current app bar.
-        snackBarContainer.a(findViewById(getAppBarId()))
+        snackBarContainer.dispatchDependentViewsChanged(findViewById(appBarId))
 
         // Oversize is how far the placeholder exceeds the normal toolbar height, never negative.
         // With a normal height of 56 px and a placeholder of 200 px it is 144, and with the normal
@@ -192,7 +192,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         appBarOversize = Math.max(0, toolbarPlaceholder.layoutParams.height - appBarNormalSize)
         // Re-emits the offset right away so observers see the new oversize without waiting for the
         // next scroll callback.
-        appBarOffsetSubject.onNext(appBarBehavior.c() + appBarOversize)
+        appBarOffsetSubject.onNext(appBarBehavior.topAndBottomOffset + appBarOversize)
     }
 
     override fun onConfigureNavigation(menu: Menu) {
@@ -209,7 +209,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.global_black_20)
         }
-        getAppBarShadowView().setVisible(false)
+        appBarShadowView.setVisible(false)
         // Resetting also collapses the toolbar to normal size and clears both titles, so each
         // screen must set its own title again.
         setToolbarTitle(null, 0, 0)
@@ -223,15 +223,15 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
     // Completes when storage access is granted, otherwise fails with PermissionException
     fun checkAudioPermissions(): Completable {
         return rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d()
-                .c { granted: Boolean ->
+                .firstOrError()
+                .flatMapCompletable c@{ granted: Boolean ->
                     if (granted) {
                         return@c Completable.complete()
                     }
                     return@c rxPermissions.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .d()
-                            .a(AndroidSchedulers.mainThread())
-                            .c { couldGrant: Boolean ->
+                            .firstOrError()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMapCompletable { couldGrant: Boolean ->
                                 if (!couldGrant) {
                                     showMessageIfAudioPermissionsDeniedCompletely()
                                 }
@@ -256,7 +256,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         Snackbar
                 .make(snackBarContainer, messageRes, Snackbar.LENGTH_LONG)
                 .setAction(actionRes) { action.run() }
-                .a()
+                .show()
     }
 
     fun onAddBookmarkPressed(bookmark: Bookmark) {
@@ -273,9 +273,9 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
                         // activity's lifetime.
                         untilDestroy(dataService.database.audiobookDao()
                                 .getBookmark(bookmark.audiobookPartId, bookmark.position)
-                                .a(Schedulers.b())
-                                .b(AudiobookRepository.RemoveBookmarkFunction(dataService))
-                                .a(Completable.fromAction(AudiobookRepository.TrackUndoAddBookmarkAction(dataService))))
+                                .subscribeOn(Schedulers.io())
+                                .flatMapCompletable(AudiobookRepository.RemoveBookmarkFunction(dataService))
+                                .andThen(Completable.fromAction(AudiobookRepository.TrackUndoAddBookmarkAction(dataService))))
                     }
             )
         } else {
@@ -301,11 +301,11 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
     }
 
     fun showMessage(stringMessage: String) {
-        Snackbar.make(snackBarContainer, stringMessage, Snackbar.LENGTH_SHORT).a()
+        Snackbar.make(snackBarContainer, stringMessage, Snackbar.LENGTH_SHORT).show()
     }
 
     fun showMessage(@StringRes messageRes: Int) {
-        Snackbar.make(snackBarContainer, messageRes, Snackbar.LENGTH_SHORT).a()
+        Snackbar.make(snackBarContainer, messageRes, Snackbar.LENGTH_SHORT).show()
     }
 
     fun addOnHomeClickListener(onHomeClickListener: HomeClickable) {
@@ -316,9 +316,9 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
         onHomeClickListeners.remove(onHomeClickListener)
     }
 
-    private class AppBarOffsetListener(private val activity: BasePlaidyActivity<*>) : d {
+    private class AppBarOffsetListener(private val activity: BasePlaidyActivity<*>) : OnOffsetChangedListener {
 
-        override fun a(verticalOffset: Int) {
+        override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
             // The offset is shifted by the oversize, so an expanded tall toolbar at a raw offset
             // of -144 with an oversize of 144 reports 0, the same as a normal toolbar at rest.
             activity.appBarOffsetSubject.onNext(verticalOffset + activity.appBarOversize)

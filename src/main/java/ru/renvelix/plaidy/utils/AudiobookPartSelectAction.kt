@@ -24,10 +24,10 @@ internal class AudiobookPartSelectAction(private val onSelectedSource: UserActio
     override fun run() {
         onSelectedSource.track(context)
         // Tied to the lifecycle, so a destroyed screen cancels the whole chain partway through.
-        lifecycleBindable.untilDestroy(audiobookPartSingle.c { audiobookPart ->
+        lifecycleBindable.untilDestroy(audiobookPartSingle.flatMapCompletable { audiobookPart ->
             listenService.dataService.getAudiobook(audiobookPart.audiobookId)
-                    .b(AudiobookPartSaveMapper(listenService, audiobookPart))
-                    .a(CompletableFromAction(TrackContentAction(listenService)))
+                    .flatMapCompletable(AudiobookPartSaveMapper(listenService, audiobookPart))
+                    .andThen(CompletableFromAction(TrackContentAction(listenService)))
         })
     }
 }

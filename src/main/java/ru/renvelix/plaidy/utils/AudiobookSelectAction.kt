@@ -21,6 +21,6 @@ internal class AudiobookSelectAction(private val source: UserActionSource,
     override fun run() {
         source.track(context)
         // Playback runs only once the Single emits; an error emits no audiobook and nothing plays.
-        lifecycleBindable.untilDestroy(audiobookSingle.c { listenService.playAudiobook(it, true) })
+        lifecycleBindable.untilDestroy(audiobookSingle.flatMapCompletable { listenService.playAudiobook(it, true) })
     }
 }

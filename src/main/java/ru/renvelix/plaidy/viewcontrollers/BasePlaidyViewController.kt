@@ -60,7 +60,7 @@ abstract class BasePlaidyViewController<TActivity : BasePlaidyActivity<TActivity
 
     override fun onDisappear() {
         super.onDisappear()
-        container.translationY = activity.appBarOffset
+        container.translationY = activity.getAppBarOffset().toFloat()
     }
 
     protected open fun isDarkViewController() = false

@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.logic.analytics.UserActions
 /**
  * Action tracking user requesting playback of audiobook content..
  */
-class SelectContentAction(private val manager: AudiobookPlaybackManager) : Action {
+class TrackContentAction(private val manager: AudiobookPlaybackManager) : Action {
 
     override fun run() {
         // Only records the analytics event and does not start playback.

@@ -1,0 +1,45 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions, shrunk to com.a.a.b; not
+// served by any registry): asks the system for runtime permissions through a headless fragment of
+// the activity and emits the user's answer.
+package com.a.a
+
+import android.content.pm.PackageManager
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.support.v4.content.ContextCompat
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+class b(private val activity: FragmentActivity) {
+
+    /** Emits true when the permission is granted, asking the user first when it isn't yet. */
+    fun a(permission: String): Observable<Boolean> = Observable.defer {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return@defer Observable.just(true)
+        }
+        val fragment = activity.supportFragmentManager.findFragmentByTag(TAG) as PermissionsFragment?
+                ?: PermissionsFragment().also { activity.supportFragmentManager.beginTransaction().add(it, TAG).commitNow() }
+        fragment.answers.take(1).doOnSubscribe { fragment.requestPermissions(arrayOf(permission), REQUEST_CODE) }
+    }
+
+    /** Emits whether the system would show the permission's rationale (false once it was refused for good). */
+    fun a(activity: FragmentActivity, permission: String): Observable<Boolean> =
+            Observable.fromCallable { ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) }
+
+    class PermissionsFragment : Fragment() {
+
+        val answers: PublishSubject<Boolean> = PublishSubject.create()
+
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+            if (requestCode == REQUEST_CODE) {
+                answers.onNext(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+            }
+        }
+    }
+
+    private companion object {
+        const val TAG = "permissions"
+        const val REQUEST_CODE = 42
+    }
+}
