@@ -1,18 +1,18 @@
 package ru.renvelix.plaidy.utils
 
-import kotlin.c.FunctionReference
+import kotlin.jvm.internal.FunctionReference
 import kotlin.reflect.KDeclarationContainer
 import ru.renvelix.plaidy.logic.player.Player
 
 // Bound reference to Player.pause() on the given player.
-private class AudiobookPartPauseReference(player: Player) : FunctionReference(0, player), Function0<Unit> {
+private class AudiobookPartPauseReference(player: Player) : FunctionReference(0, player), Function0<Any?> {
 
     /**
      * It pauses the bound player, which emits false on playbackEvents.
      */
     override fun invoke() = (receiver as Player).pause()
 
-    override fun getOwner(): KDeclarationContainer = kotlin.c.Reflection.getOrCreateKotlinClass(Player::class.java)
+    override fun getOwner(): KDeclarationContainer = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Player::class.java)
 
     override val name: String get() = "pause"
 

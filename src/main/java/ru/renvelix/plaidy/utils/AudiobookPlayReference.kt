@@ -1,18 +1,18 @@
 package ru.renvelix.plaidy.utils
 
-import kotlin.c.FunctionReference
+import kotlin.jvm.internal.FunctionReference
 import kotlin.reflect.KDeclarationContainer
 import ru.renvelix.plaidy.logic.player.Player
 
 // Bound reference to Player.play() on the given player.
-private class AudiobookPlayReference(player: Player) : FunctionReference(0, player), Function0<Unit> {
+private class AudiobookPlayReference(player: Player) : FunctionReference(0, player), Function0<Any?> {
 
     /**
      * The receiver is the player given to the constructor, so playbackEvents receives true.
      */
     override fun invoke() = (receiver as Player).play()
 
-    override fun getOwner(): KDeclarationContainer = kotlin.c.Reflection.getOrCreateKotlinClass(Player::class.java)
+    override fun getOwner(): KDeclarationContainer = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Player::class.java)
 
     override val name: String get() = "play"
 
