@@ -41,7 +41,7 @@ class AudiobookPlaybackManagerTest {
 
     @Test
     fun playingAnAudiobookPlaysItsFirstPartSavesProgressAndGoesOnToTheNextPart() {
-        val (audiobook, parts) = audiobook(2)
+        val (audiobook, parts) = audiobook(4)
         val states = logic.player.getState().test()
 
         run(logic.listenService.playAudiobook(audiobook, true))
