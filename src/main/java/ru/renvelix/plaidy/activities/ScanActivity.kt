@@ -35,7 +35,7 @@ class ScanActivity : BasePlaidyActivity<ScanActivity>() {
     var isToolbarVisible: Boolean
         get() = appBar.visibility == View.VISIBLE
         set(value) {
-            setVisible(appBar, value)
+            appBar.setVisible(value)
         }
 
     private lateinit var appBar: View

@@ -26,7 +26,7 @@ class CheckItemViewHolder(
      * The latest bound model flows through this subject, so a rebind replaces the row's content
      * and listeners.
      */
-    val itemSubject = io.reactivex.subjects.a.h<CheckItemViewModel<String>>()
+    val itemSubject = io.reactivex.subjects.BehaviorSubject.create<CheckItemViewModel<String>>()
 
     init {
         // Everything inside is set up again for each model pushed, and clicks always act on that
@@ -104,7 +104,7 @@ class CheckItemViewHolder(
         // state, including toggles made elsewhere.
         untilDestroy(
             itemSubject
-                .d { it.isCheckedChangeable.b() },
+                .switchMap { it.isCheckedChangeable.b() },
             Consumer<Boolean> {
                 containerView
                     .findViewById<ImageView>(ViewIds.item_to_check_selected)

@@ -17,7 +17,7 @@ class CheckItemViewHolder2<TItem : Named>(lifecycleBindable: ru.touchin.roboswag
 
     private val selectedView: View = d(R.id.item_to_check_selected)
     private val titleView = d(R.id.item_to_check_title) as TextView
-    internal val viewModelSubject = io.reactivex.subjects.a_2.h<CheckItemViewModel<TItem>>()
+    internal val viewModelSubject = io.reactivex.subjects.BehaviorSubject.create<CheckItemViewModel<TItem>>()
 
     init {
         untilDestroy(viewModelSubject, Consumer<CheckItemViewModel<TItem>> {
@@ -32,7 +32,7 @@ class CheckItemViewHolder2<TItem : Named>(lifecycleBindable: ru.touchin.roboswag
 
         // Re-subscribes to the checked stream of each newly pushed view model, so the highlight
         // tracks whichever item the row currently shows.
-        untilDestroy(viewModelSubject.d { it.isCheckedChangeable.b() }, Consumer<Boolean> {
+        untilDestroy(viewModelSubject.switchMap { it.isCheckedChangeable.b() }, Consumer<Boolean> {
             selectedView.isSelected = it
         })
     }

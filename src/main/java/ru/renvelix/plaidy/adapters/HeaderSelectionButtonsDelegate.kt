@@ -2,7 +2,6 @@ package ru.renvelix.plaidy.adapters
 
 import android.view.ViewGroup
 import io.reactivex.functions.Action
-import kotlinx.android.synthetic.main.header_selection_buttons.*
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.model.SelectableAudioAlbums
 import ru.touchin.roboswag.components.a.c
@@ -18,11 +17,11 @@ class HeaderSelectionButtonsDelegate(lifecycleBindable: b_2) : c<HeaderSelection
      * models and not on an earlier item's.
      */
     override fun a(holder: HeaderSelectionButtonsViewHolder, item: SelectableAudioAlbums) {
-        d.a(holder.header_selection_buttons_select_all_button, Action {
+        d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_all_button), Action {
             // Sets every model in the list. If the list is empty, the button does nothing.
             item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(true) }
         })
-        d.a(holder.header_selection_buttons_select_none_button, Action {
+        d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_none_button), Action {
             item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(false) }
         })
     }

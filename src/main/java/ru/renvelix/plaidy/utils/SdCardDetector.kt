@@ -11,6 +11,8 @@ class SdCardDetector(private val storageUtils: StorageUtilsSecondary) {
 
     var externalSdCards = ArrayList<MountDevice>()
     var removableSdCards = ArrayList<MountDevice>()
+    val mountDevices get() = removableSdCards
+    val additionalMountDevices get() = externalSdCards
 
     fun detectSdCards() {
 
@@ -25,7 +27,7 @@ class SdCardDetector(private val storageUtils: StorageUtilsSecondary) {
             try {
                 process.inputStream.bufferedReader().use {
 
-                    var line = it.readLine()
+                    var line: String? = ""
 
                     while (line != null) {
                         line = it.readLine() ?: break

@@ -1,6 +1,6 @@
 package ru.renvelix.plaidy.utils
 
-class StorageUtilsSecondary private constructor() {
+class StorageUtilsSecondary {
 
     /**
      * Property initializers run before init in declaration order, so this is set before
@@ -8,6 +8,7 @@ class StorageUtilsSecondary private constructor() {
      */
     @JvmField
     val storageMonitor: SdCardDetector = SdCardDetector(this)
+    val utilityHolder get() = storageMonitor
 
     init {
         storageMonitor.detectSdCards()
@@ -16,6 +17,12 @@ class StorageUtilsSecondary private constructor() {
     companion object {
 
         private var instance: StorageUtilsSecondary? = null
+
+        fun getInstance() = instance
+
+        fun setInstance(value: StorageUtilsSecondary) {
+            instance = value
+        }
 
         /**
          * The instance is created on first access and kept afterwards.

@@ -23,8 +23,7 @@ class ScanGreetingsViewController(
         creationContext: d,
         bundle: Bundle?) : BasePlaidyViewController<ScanActivity, StatelessViewControllerFragment<ScanActivity>>(creationContext, bundle) {
 
-    protected override val isDarkViewController: Boolean
-        get() = true
+    protected override fun isDarkViewController() = true
 
     override val screenName: String
         get() = "greetings"
@@ -43,7 +42,7 @@ class ScanGreetingsViewController(
      */
     override fun onConfigureNavigation(menu: Menu, inflater: MenuInflater) {
         super.onConfigureNavigation(menu, inflater)
-        activity.setToolbarVisible(false)
+        activity.isToolbarVisible = false
         // The bitmap is decoded from resources each time navigation is configured, not cached.
         activity.window.setBackgroundDrawable(AudiobookTextureDrawable(activity,
                 TextureStyle(BitmapFactory.decodeResource(activity.resources, R.drawable.global_textures_1),

@@ -1428,6 +1428,8 @@ private fun splitWords(text: String): List<String> {
                     letters.clear()
                 }
             }
+    // A word that the text's last kept character did not close (as in "Rock ") ends here.
+    if (letters.isNotEmpty()) words.add(letters.map { Character.toLowerCase(it) }.joinToString(""))
 
     // Empty text yields an empty list.
     return words

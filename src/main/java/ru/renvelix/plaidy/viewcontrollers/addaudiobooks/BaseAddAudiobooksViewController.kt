@@ -21,7 +21,7 @@ import ru.renvelix.plaidy.logic.analytics.DebugEvent
 import ru.renvelix.plaidy.logic.audiofiles.AudioAlbum
 import ru.renvelix.plaidy.logic.model.SelectableAudioAlbums
 import ru.renvelix.plaidy.utils.PermissionException
-import ru.renvelix.plaidy.utils.setVisibleOrGone
+import ru.renvelix.plaidy.utils.setVisible as setVisibleOrGone
 import ru.renvelix.plaidy.viewcontrollers.BasePlaidyViewController
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
 import ru.renvelix.plaidy.viewmodels.HeaderViewModel
@@ -91,7 +91,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                 }
         )
 
-        val adapter = ItemListAdapter<Any>(this) {
+        val adapter = ItemListAdapter<AudioAlbum>(this) {
             onAddManuallyClick()
         }
         adapter.setItems(list)
@@ -235,7 +235,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
         val checkPermissions = activity.checkAudioPermissions()
 
         val scanDirectories =
-            if (isScanDirectoriesBeforeGettingAudiobooks()) {
+            if (isScanDirectoriesBeforeGettingAudiobooks) {
                 val scanService = logic.scanService
                 val audio =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
@@ -360,5 +360,5 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
      * True scans the public Music, Downloads, Podcasts and Movies folders one after another before
      * albums are read.
      */
-    abstract fun isScanDirectoriesBeforeGettingAudiobooks(): Boolean
+    abstract val isScanDirectoriesBeforeGettingAudiobooks: Boolean
 }
