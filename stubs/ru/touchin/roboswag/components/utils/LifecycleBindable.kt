@@ -17,17 +17,17 @@ import ru.touchin.roboswag.core.log.Logger
 
 interface LifecycleBindable {
 
-    fun <T> untilDestroy(observable: Observable<T>, onNextAction: Consumer<T>): Disposable
+    fun <T> untilDestroy(observable: Observable<T>, onNextAction: Consumer<in T>): Disposable
 
-    fun <T> untilDestroy(single: Single<T>, onSuccessAction: Consumer<T>): Disposable
+    fun <T> untilDestroy(single: Single<T>, onSuccessAction: Consumer<in T>): Disposable
 
-    fun <T> untilDestroy(maybe: Maybe<T>, onSuccessAction: Consumer<T>): Disposable
+    fun <T> untilDestroy(maybe: Maybe<T>, onSuccessAction: Consumer<in T>): Disposable
 
     fun untilDestroy(completable: Completable): Disposable
 
     fun untilDestroy(completable: Completable, onCompletedAction: Action): Disposable
 
-    fun <T> untilStop(single: Single<T>, onSuccessAction: Consumer<T>, onErrorAction: Consumer<Throwable>): Disposable
+    fun <T> untilStop(single: Single<T>, onSuccessAction: Consumer<in T>, onErrorAction: Consumer<Throwable>): Disposable
 
 }
 
@@ -42,15 +42,15 @@ internal class LifecycleSubscriptions : LifecycleBindable {
     private val untilStop = CompositeDisposable()
     private val untilDestroy = CompositeDisposable()
 
-    private fun <T> bind(disposables: CompositeDisposable, observable: Observable<T>, onNextAction: Consumer<T>,
+    private fun <T> bind(disposables: CompositeDisposable, observable: Observable<T>, onNextAction: Consumer<in T>,
                          onErrorAction: Consumer<Throwable> = Consumer(Logger::assertion)): Disposable =
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNextAction, onErrorAction).also { disposables.add(it) }
 
-    override fun <T> untilDestroy(observable: Observable<T>, onNextAction: Consumer<T>) = bind(untilDestroy, observable, onNextAction)
+    override fun <T> untilDestroy(observable: Observable<T>, onNextAction: Consumer<in T>) = bind(untilDestroy, observable, onNextAction)
 
-    override fun <T> untilDestroy(single: Single<T>, onSuccessAction: Consumer<T>) = bind(untilDestroy, single.toObservable(), onSuccessAction)
+    override fun <T> untilDestroy(single: Single<T>, onSuccessAction: Consumer<in T>) = bind(untilDestroy, single.toObservable(), onSuccessAction)
 
-    override fun <T> untilDestroy(maybe: Maybe<T>, onSuccessAction: Consumer<T>) = bind(untilDestroy, maybe.toObservable(), onSuccessAction)
+    override fun <T> untilDestroy(maybe: Maybe<T>, onSuccessAction: Consumer<in T>) = bind(untilDestroy, maybe.toObservable(), onSuccessAction)
 
     override fun untilDestroy(completable: Completable) = untilDestroy(completable, Action {})
 
@@ -58,7 +58,7 @@ internal class LifecycleSubscriptions : LifecycleBindable {
             completable.observeOn(AndroidSchedulers.mainThread()).subscribe(onCompletedAction, Consumer(Logger::assertion))
                     .also { untilDestroy.add(it) }
 
-    override fun <T> untilStop(single: Single<T>, onSuccessAction: Consumer<T>, onErrorAction: Consumer<Throwable>) =
+    override fun <T> untilStop(single: Single<T>, onSuccessAction: Consumer<in T>, onErrorAction: Consumer<Throwable>) =
             bind(untilStop, single.toObservable(), onSuccessAction, onErrorAction)
 
     fun stop() = untilStop.clear()

@@ -36,6 +36,6 @@ class Changeable<T> : Serializable {
     /** The current value, then each change. */
     @Synchronized
     fun observe(): Observable<Optional<T>> =
-            subject ?: BehaviorSubject.createDefault(Optional(current)).also { subject = it }
+            subject ?: BehaviorSubject.createDefault(Optional<T>(current)).also { subject = it }
 
 }

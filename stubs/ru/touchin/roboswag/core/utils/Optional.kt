@@ -2,7 +2,7 @@
 // a value that may be null, so that it can pass through Rx streams, which refuse nulls.
 package ru.touchin.roboswag.core.utils
 
-class Optional<T>(val value: T?) {
+class Optional<out T>(val value: T?) {
 
     fun get(): T? = value
 

@@ -43,20 +43,20 @@ class TimerDialogFragment : DialogFragment(), TimePickerController {
         // Opens on the minutes dial rather than hours.
         picker.setCurrentItemShowing(1, false)
 
-        picker.setOnValueSelectedListener(object : c {
-            override fun a(value: Int) {
+        picker.setOnValueSelectedListener(object : RadialPickerLayout.OnValueSelectedListener {
+            override fun advancePicker(value: Int) {
             }
 
-            override fun a(time: Timepoint?) {
+            override fun onValueSelected(time: Timepoint?) {
                 // A null time is treated as 0 minutes.
-                val minutes = time?.a() ?: 0
+                val minutes = time?.minute ?: 0
                 minutesView.text = minutes.toString()
                 // The OK handler captures the minutes value, so it is re-registered on every
                 // change.
                 updateOkButtonClicker(view, logic, minutes)
             }
 
-            override fun a() {
+            override fun enablePicker() {
             }
         })
 

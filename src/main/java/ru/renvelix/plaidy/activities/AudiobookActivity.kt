@@ -90,8 +90,6 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
         onFinishCreate()
     }
 
-    override fun getNavigation(): e<AudiobookActivity> = navigation
-
     // The large layout is used when the caller passes a title font size
     val isLargeAudiobookOpened: Boolean by lazy {
         intent.hasExtra("TITLE_FONT_SIZE")
@@ -105,35 +103,31 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
         Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
     }
 
-    override fun getAppBarShadowView(): View = appBarShadowView
-
-    override fun getToolbar(): View = toolbar
-
-    override fun getToolbarTitlePlaceholder(): FileManagerToolbarTitle = FileManagerToolbarTitle(this)
+    override val toolbarTitlePlaceholder: FileManagerToolbarTitle get() = FileManagerToolbarTitle(this)
 
     /**
      * Each getter below must pick the same branch as onCreate; a mismatch points at a view that
      * was never inflated.
      */
-    override fun getAppBarId(): Int = when {
+    override val appBarId: Int get() = when {
         !isPreLollipop && isLargeAudiobookOpened -> R.id.audiobook_app_bar_large
         !isPreLollipop && !isLargeAudiobookOpened -> R.id.audiobook_app_bar_normal
         else -> R.id.audiobook_app_bar
     }
 
-    override fun getSnackBarContainerId(): Int = when {
+    override val snackBarContainerId: Int get() = when {
         !isPreLollipop && isLargeAudiobookOpened -> R.id.audiobook_coordinator_large
         !isPreLollipop && !isLargeAudiobookOpened -> R.id.audiobook_coordinator_normal
         else -> R.id.audiobook_coordinator
     }
 
-    override fun getToolbarPlaceholderId(): Int = when {
+    override val toolbarPlaceholderId: Int get() = when {
         !isPreLollipop && isLargeAudiobookOpened -> R.id.audiobook_toolbar_placeholder_large
         !isPreLollipop && !isLargeAudiobookOpened -> R.id.audiobook_toolbar_placeholder_normal
         else -> R.id.audiobook_toolbar_placeholder
     }
 
-    override fun getCollapsingToolbarId(): Int = when {
+    override val collapsingToolbarId: Int get() = when {
         !isPreLollipop && isLargeAudiobookOpened -> R.id.audiobook_collapsing_toolbar_large
         !isPreLollipop && !isLargeAudiobookOpened -> R.id.audiobook_collapsing_toolbar_normal
         else -> R.id.audiobook_collapsing_toolbar
@@ -142,13 +136,13 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
     /**
      * Assigned in every branch of onCreate; reading it earlier throws.
      */
-    private lateinit var navigation: e<AudiobookActivity>
+    override lateinit var navigation: e<AudiobookActivity>
 
     private lateinit var appBar: AppBarLayout
 
-    private lateinit var toolbar: Toolbar
+    override lateinit var toolbar: Toolbar
 
-    private lateinit var appBarShadowView: View
+    override lateinit var appBarShadowView: View
 
     private lateinit var toolbarPlaceholder: View
 }

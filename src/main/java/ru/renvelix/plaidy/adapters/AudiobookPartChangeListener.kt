@@ -4,10 +4,10 @@ package ru.renvelix.plaidy.adapters
  * Wraps a holder method as a plain function value, so a caller can hold the listener without a
  * lambda capturing the holder.
  */
-class AudiobookPartChangeListener(private val receiver: AudiobookPartViewHolder) :
-    (AudiobookPartViewHolder.InnerAudiobookPartViewModel) -> Unit {
+internal class AudiobookPartChangeListener(private val receiver: AudiobookPartViewHolder) :
+    (InnerAudiobookPartViewModel) -> Unit {
 
-    override fun invoke(audiobookPart: AudiobookPartViewHolder.InnerAudiobookPartViewModel) {
+    override fun invoke(audiobookPart: InnerAudiobookPartViewModel) {
         receiver.onAudioItemChanged(audiobookPart)
     }
 }

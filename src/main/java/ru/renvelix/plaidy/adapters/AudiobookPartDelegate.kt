@@ -28,7 +28,7 @@ class AudiobookPartDelegate(
     override fun a(holder: AudiobookPartViewHolder, item: AudiobookPart) {
         // Passes the item to the holder's partSubject instead of binding fields directly. Whatever
         // observes partSubject updates the row, including when a holder is reused.
-        holder.partSubject.a_(item)
+        holder.partSubject.onNext(item)
     }
 
     /**

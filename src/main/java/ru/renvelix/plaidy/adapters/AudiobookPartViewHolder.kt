@@ -5,8 +5,8 @@ import android.widget.ImageView
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function3
-import io.reactivex.subjects.a_2
+import ru.renvelix.plaidy.logic.playback.PlaybackStateCombiner
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.extensions.LayoutContainer
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
@@ -36,31 +36,33 @@ class AudiobookPartViewHolder(
      * Each value pushed here rebinds the holder to that part; the previous part's combined stream
      * is dropped by the switch below.
      */
-    val partSubject = a_2.h<AudiobookPart>()
+    val partSubject = BehaviorSubject.create<AudiobookPart>()
 
     /**
      * The row's state is NOT_SELECTED unless this part equals the selected part, in which case it
      * mirrors the player's state.
      */
-    private val partObservable: Observable<InnerAudiobookPartViewModel> = partSubject.d { audioItem: AudiobookPart ->
-        Observable.a(
+    private val partObservable: Observable<InnerAudiobookPartViewModel> = partSubject.switchMap { audioItem: AudiobookPart ->
+        Observable.combineLatest(
                 getAudiobookPartFromItem(audioItem).toObservable(),
                 playlistService.observeSelectedAudiobookPart(),
                 playlistService.player.observePrepared(),
-                Function3 { part: AudiobookPart, selectedPart: AudiobookPart, playbackState: PlaybackState ->
                     // only the selected part reflects the player's state
-                    if (part == selectedPart) playbackState else PlaybackState.NOT_SELECTED
-                })
+                PlaybackStateCombiner)
                 .distinctUntilChanged()
                 .map { playbackState: PlaybackState -> InnerAudiobookPartViewModel(audioItem, playbackState) }
-    }.e().c()
+    }.replay(1).refCount()
 
     init {
         // Bound until the lifecycle is destroyed, so one subscription serves every part this
         // holder is reused for.
-        untilDestroy(partObservable, Consumer<InnerAudiobookPartViewModel> { (audioItem, playbackState) ->
+        untilDestroy(partObservable, Consumer(AudiobookPartChangeListener(this)))
+    }
+
+    internal fun onAudioItemChanged(viewModel: InnerAudiobookPartViewModel) {
+        val (audioItem, playbackState) = viewModel
             itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_title).text = "${audioItem.number} — ${audioItem.title}"
-            itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_duration).text = TimeFormatter.formatDuration(audioItem.duration)
+            itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_duration).text = TimeFormatter.formatDurationMillis(audioItem.duration)
             // Click handling is rebuilt on each emission so it always acts on the current part and
             // its current state.
             itemView.setupAsPlaybackButtonForAudiobookPart(
@@ -93,7 +95,6 @@ class AudiobookPartViewHolder(
                     itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_status).text = e(R.string.audiobook_part_status_playing)
                 }
             }
-        })
     }
 
     /**

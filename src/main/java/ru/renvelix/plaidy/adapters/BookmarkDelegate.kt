@@ -5,7 +5,7 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.database.Bookmark
-import ru.renvelix.plaidy.utils.formatPosition
+import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.touchin.roboswag.components.a.b_2
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.UiUtils
@@ -31,7 +31,7 @@ class BookmarkDelegate(
     override fun a(holder: b_2, item: Any) {
         val bookmarkHolder = holder as BookmarkViewHolder
         val bookmark = item as Bookmark
-        bookmarkHolder.titleView.text = formatPosition(bookmark.position)
+        bookmarkHolder.titleView.text = TimeFormatter.formatDurationMillis(bookmark.position)
         // The options button opens a popup menu with the remove choice.
         UiUtils.a(
                 bookmarkHolder.optionsButton,

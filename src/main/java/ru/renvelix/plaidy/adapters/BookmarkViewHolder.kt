@@ -13,7 +13,7 @@ import ru.touchin.roboswag.components.a.b_2
 
 class BookmarkViewHolder(
         lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
-        private val dataService: AudiobookRepository,
+        internal val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager,
         itemView: View
 ) : b_2(lifecycleBindable, itemView) {
@@ -32,7 +32,7 @@ class BookmarkViewHolder(
             val moreButton = holder.optionsButton
             val popupMenu = PopupMenuBuilder(moreButton).apply {
                 val text = holder.getString(R.string.global_word_remove)
-                addItem(text, RemoveBookmarkMenuAction(this@ShowOptionsAction))
+                addItem(text, BookmarkRemoveCallback(holder, bookmark))
             }
             popupMenu.show()
         }

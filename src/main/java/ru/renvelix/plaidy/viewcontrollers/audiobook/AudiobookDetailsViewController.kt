@@ -56,30 +56,30 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
     internal val backgroundAudiobookPanelTransitionStartDrawable: AudiobookTextureDrawable
             by lazy(AudiobookPanelTransitionStartDrawable(this))
 
-    private var viewGroup: ViewGroup
+    internal var viewGroup: ViewGroup
 
-    private val navigation: AudiobookNavigation
+    internal val navigation: AudiobookNavigation
 
     // Views
-    private val titleView: TextView
-    private val authorView: TextView
-    private val speedView: ChangeSpeedButton
-    private val addBookmarkButton: AddBookmarkButton
-    private val setTimerButton: SetTimerButton
-    private val timerTimeView: TextView
-    private val partView: LinearLayout
-    private val listenedTimeView: TextView
-    private val remainingTimeView: TextView
-    private val controlPanel: AudiobookPanel
+    internal val titleView: TextView
+    internal val authorView: TextView
+    internal val speedView: ChangeSpeedButton
+    internal val addBookmarkButton: AddBookmarkButton
+    internal val setTimerButton: SetTimerButton
+    internal val timerTimeView: TextView
+    internal val partView: LinearLayout
+    internal val listenedTimeView: TextView
+    internal val remainingTimeView: TextView
+    internal val controlPanel: AudiobookPanel
 
     // Section views
-    private lateinit var recyclerViewContents: RecyclerView
-    private lateinit var containerBookmarks: FrameLayout
-    private lateinit var recyclerViewBookmarks: RecyclerView
-    private lateinit var emptyBookmarksView: ConstraintLayout
+    internal lateinit var recyclerViewContents: RecyclerView
+    internal lateinit var containerBookmarks: FrameLayout
+    internal lateinit var recyclerViewBookmarks: RecyclerView
+    internal lateinit var emptyBookmarksView: ConstraintLayout
 
     // Region CONFIGURATION FLAGS
-    private var isContentsButtonPressed: Boolean? = null
+    internal var isContentsButtonPressed: Boolean? = null
 
     init {
         viewGroup = ru.touchin.roboswag.components.utils.d.a(R.layout.view_controller_audiobook_details,
@@ -139,10 +139,9 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
 
         controlPanel.audiobookViewController = this
         initializeSharedElementTransition()
-        // Keeps the title in step with every audiobook update for as long as this controller
-        // lives.
-        untilDestroy(audiobookObservable.b(),
-            { audiobook -> titleView.text = audiobook.title })
+        // Reports the view of the details screen once, with the first audiobook emitted.
+        untilDestroy(audiobookObservable.firstElement(),
+            AudiobookViewTracker(this))
     }
 
     @SuppressLint("NewApi")
@@ -177,7 +176,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         // The part title and number are rebuilt from each listen info update through the label
         // loader.
         untilDestroy(
-            audiobookListenInfoObservable.d(PartLabelLoader(this)),
+            audiobookListenInfoObservable.map(PartLabelLoader(this)),
             PartLabelsBinder(partTitleView, partNumberView)
         )
     }
@@ -194,7 +193,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
 
         untilDestroy(logic
             .timerService
-            .observeTimer(),
+            .observeRemainingTime(),
             TimerConsumer(this))
     }
 
@@ -218,7 +217,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         })
         // One shared ToolbarButtons instance is passed to both actions so that the contents and
         // bookmarks buttons act on the same state.
-        val toolbarButtons = ToolbarButtons(this)
+        val toolbarButtons = OpenSectionsAction(this)
         ru.touchin.roboswag.components.utils.d.a(contentsButton, ContentsButtonAction(this, toolbarButtons))
         ru.touchin.roboswag.components.utils.d.a(bookmarksButton, ToolbarButtonAction(this, toolbarButtons))
     }
@@ -238,7 +237,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         // While the info screen is showing, home closes the whole activity through the shared
         // element return transition and returns false; on any other screen it navigates back to
         // the info screen inside this controller and returns true.
-        return if (hasViewController(fragment, AudiobookInfoViewController::class.java)) {
+        return if (fragment.hasViewController(AudiobookInfoViewController::class.java)) {
             activity.supportFinishAfterTransition()
             // Hides the panels and toolbar so that only the shared elements stay visible while the
             // return transition runs.
@@ -279,7 +278,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         super.onConfigureNavigation(menu, inflater)
         activity.setToolbarTitleColor(Color.WHITE)
 
-        if (hasViewController(fragment, AudiobookInfoViewController::class.java)) {
+        if (fragment.hasViewController(AudiobookInfoViewController::class.java)) {
             // On the info screen the toolbar title and author are bound again from the audiobook,
             // because the sections screen clears them.
             untilDestroy(audiobook,
@@ -290,7 +289,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
                 activity.findViewById<AudiobookToolbar>(R.id.audiobook_toolbar_normal).hideUnderlines()
             }
             backgroundDrawable.slideDown()
-        } else if (hasViewController(fragment, AudiobookSectionsViewController::class.java)) {
+        } else if (fragment.hasViewController(AudiobookSectionsViewController::class.java)) {
             // The large title and author are cleared because on the sections screen the toolbar
             // title shows the section name instead.
             titleView.text = null
@@ -327,7 +326,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         }
         // Any screen other than info shows a close icon, because home there returns to the info
         // screen; the info screen shows an up arrow, because home closes the activity.
-        if (!hasViewController(fragment, AudiobookInfoViewController::class.java)) {
+        if (!fragment.hasViewController(AudiobookInfoViewController::class.java)) {
             activity.supportActionBar!!.setHomeAsUpIndicator(R.drawable.global_close_icon_normal)
         } else {
             activity.supportActionBar!!.setHomeAsUpIndicator(R.drawable.global_white_up_arrow_normal)

@@ -77,7 +77,7 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
         container.findViewById<AudiobookPanel>(ViewIds.audiobook_details_panel).audiobookViewController = this
 
         // Reports one details view event per emitted audiobook, tagged with its name.
-        untilDestroy(audiobookObservable.b()) { audiobook ->
+        untilDestroy(audiobookObservable.firstElement()) { audiobook ->
             ViewEvent.AUDIOBOOK_DETAILS.track(activity, "item_id" to audiobook.name)
         }
     }
@@ -87,9 +87,9 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
         val partNumberView = findViewById<TextView>(R.id.audiobook_details_part_number)
 
         untilDestroy(audiobookListenInfoObservable
-                .d { info ->
+                .switchMap { info ->
                     logic.dataService.observeAudiobookParts(info.audiobookId)
-                            .b { parts ->
+                            .map { parts ->
                                 if (parts.size <= 1) {
                                     "" to ""
                                 } else {
@@ -105,7 +105,7 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
                                         part.title to "${part.number}/${parts.size}"
                                     }
                                 }
-                            }.a()
+                            }.distinctUntilChanged()
                 }) { (title, number) ->
             partTitleView.setText(title)
             partNumberView.setText(number)
@@ -118,17 +118,17 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
         val timingLeft = findViewById<TextView>(R.id.audiobook_details_remaining_time)
 
         untilDestroy(logic.dataService.observeAudiobookTiming(fragment.state.audiobookId)) { timing ->
-            timingListened.text = TimeFormatter.format(timing.latestListenedPartLastSeconds)
+            timingListened.text = TimeFormatter.formatDurationSeconds(timing.latestListenedPartLastSeconds)
             // The leading minus marks this as time still left in the part, e.g. 90 seconds render
             // as a negative duration.
-            timingLeft.text = "-${TimeFormatter.format(timing.latestListenedPartRemainingSeconds)}"
+            timingLeft.text = "-${TimeFormatter.formatDurationSeconds(timing.latestListenedPartRemainingSeconds)}"
         }
 
-        untilDestroy(logic.timerService.observeRemaining()) {
+        untilDestroy(logic.timerService.observeRemainingTime()) {
             // Shown only while time remains and the view was not deliberately made invisible, so
             // an INVISIBLE state set elsewhere is kept rather than overwritten.
             timingRemainingView.setVisible(it > 0 && timingRemainingView.visibility != View.INVISIBLE)
-            timingRemainingView.text = getString(R.string.audiobook_info_timer_time_format, TimeFormatter.format(it))
+            timingRemainingView.text = getString(R.string.audiobook_info_timer_time_format, TimeFormatter.formatDurationSeconds(it))
         }
     }
 
@@ -290,7 +290,7 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
         activity.removeOnHomeClickListener(this)
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "audiobook_details"
     }
 }

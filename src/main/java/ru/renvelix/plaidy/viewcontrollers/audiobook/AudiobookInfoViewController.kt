@@ -11,7 +11,7 @@ class AudiobookInfoViewController(creationContext: d, savedState: Bundle?) : Bas
         savedState
 ) {
 
-    override fun getScreenName(): String = "audiobook_info"
+    override val screenName: String get() = "audiobook_info"
 
     /**
      * The enter transition is postponed until this layout is about to draw.

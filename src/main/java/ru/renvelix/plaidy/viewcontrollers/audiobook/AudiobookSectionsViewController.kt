@@ -25,7 +25,7 @@ class AudiobookSectionsViewController(
         savedState: Bundle?
 ) : BaseAudiobookViewController(creationContext, savedState) {
 
-    override fun getScreenName(): String = "audiobook_bookmarks"
+    override val screenName: String get() = "audiobook_bookmarks"
 
     init {
         setContentView(R.layout.view_controller_audiobook_sections)
@@ -89,7 +89,7 @@ class AudiobookSectionsViewController(
                         .switchMap { audiobook ->
                             Observable.combineLatest(
                                     logic.dataService.observeAudiobookPartsOf(audiobook),
-                                    logic.dataService.observeBookmarksOf(audiobook),
+                                    logic.dataService.observeBookmarks(audiobook.id),
                                     BiFunction<List<AudiobookPart>, List<Bookmark>, List<Any>> { audiobookParts, audiobookBookmarks ->
                                         // Has no effect: the resulting list is not used.
                                         if (audiobookParts.size < 2) listOf(audiobookBookmarks)

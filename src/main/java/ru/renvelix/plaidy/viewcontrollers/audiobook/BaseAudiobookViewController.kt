@@ -4,7 +4,7 @@ import android.os.Bundle
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.Maybe
 import ru.renvelix.plaidy.activities.AudiobookActivity
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.database.AudiobookListenInfo
@@ -23,8 +23,8 @@ abstract class BaseAudiobookViewController(creationContext: d, creationBundle: B
      */
     private val audiobookOptionalObservable: Observable<Optional<out Audiobook>> = logic.dataService
             .observeAudiobook(fragment.state.audiobookId)
-            .e()
-            .c()
+            .replay(1)
+            .refCount()
     protected val audiobookListenInfoObservable: Observable<AudiobookListenInfo>
 
     init {
@@ -32,18 +32,18 @@ abstract class BaseAudiobookViewController(creationContext: d, creationBundle: B
         // Assigned after observeAudiobookExists has subscribed; the id is read from the fragment
         // state, which must already be set when the controller is created.
         audiobookListenInfoObservable = logic.dataService.observeAudiobookListenInfo(fragment.state.audiobookId)
-                .e()
-                .c()
+                .replay(1)
+                .refCount()
     }
 
-    protected val audiobook: k<Audiobook> = logic.dataService.getAudiobook(fragment.state.audiobookId)
+    protected val audiobook: Maybe<Audiobook> = logic.dataService.getAudiobook(fragment.state.audiobookId)
 
     /**
      * Drops empty values instead of emitting them, so subscribers only ever see an existing
      * audiobook; the finish-on-missing handling lives in FinishIfMissingConsumer.
      */
     val audiobookObservable: Observable<Audiobook> = audiobookOptionalObservable
-            .d(Function<Optional<out Audiobook>, Observable<Audiobook>> { optional ->
+            .switchMap(Function<Optional<out Audiobook>, Observable<Audiobook>> { optional ->
                 optional.a()?.let { Observable.just(it) } ?: Observable.empty()
             })
 

@@ -30,7 +30,7 @@ class ContentsButtonAction(val controller: AudiobookDetailsViewController,
 
             // The underline goes on whichever toolbar matches the large or normal audiobook
             // layout.
-            if (controller.activity.isLargeAudiobookOpened()) {
+            if (controller.activity.isLargeAudiobookOpened) {
                 controller.activity.findViewById<AudiobookToolbar>(ViewIds.audiobook_toolbar_large)
                         .showContentsUnderline()
             } else {

@@ -2,8 +2,8 @@ package ru.renvelix.plaidy.viewcontrollers.audiobook
 
 import android.os.Handler
 import android.support.design.widget.AppBarLayout
-import android.support.transition.bh
-import android.support.transition.bj
+import android.support.transition.TransitionInflater
+import android.support.transition.TransitionManager
 import android.transition.Transition
 import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.utils.setVisible
@@ -22,7 +22,7 @@ class OpenTransitionListener(internal val controller: AudiobookDetailsViewContro
 
         // Starts a support-library transition on the view group before the controls below are made
         // visible.
-        bj.a(controller.viewGroup, bh.a(controller.activity).a())
+        TransitionManager.beginDelayedTransition(controller.viewGroup, TransitionInflater.from(controller.activity).inflateTransition(android.R.transition.fade))
 
         controller.controlPanel.setVisible(true)
         controller.speedView.setVisible(true)

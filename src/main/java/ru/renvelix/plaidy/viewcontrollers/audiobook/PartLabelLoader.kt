@@ -14,7 +14,7 @@ internal class PartLabelLoader(internal val controller: AudiobookDetailsViewCont
         // it directly.
         return controller.logic.dataService
                 .getAudiobookParts(audiobookListenInfo.audiobookId)
-                .b(PartLabelMapper(audiobookListenInfo))
-                .a()
+                .map(PartLabelMapper(audiobookListenInfo))
+                .blockingGet()
     }
 }

@@ -12,7 +12,7 @@ import ru.renvelix.plaidy.views.AudiobookToolbar
  * otherwise it switches the contents view to bookmarks.
  */
 internal class ToolbarButtonAction(
-        private val controller: AudiobookDetailsViewController,
+        internal val controller: AudiobookDetailsViewController,
         private val toolbarButtons: () -> Unit
 ) : Action {
 

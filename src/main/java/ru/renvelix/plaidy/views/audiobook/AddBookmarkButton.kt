@@ -37,7 +37,7 @@ class AddBookmarkButton @JvmOverloads constructor(context: Context, attrs: Attri
                 // Each click adds a new subscription, bound to the controller's lifetime rather
                 // than this view's, so every emitted Bookmark reaches onAddBookmarkPressed until
                 // the controller is destroyed.
-                audiobookViewController.untilDestroy(listenService.observeTimelineInfo(audiobookViewController.audiobookId),
+                audiobookViewController.untilDestroy(listenService.addBookmark(audiobookViewController.audiobookId),
                         Consumer<Bookmark> { audiobookViewController.activity.onAddBookmarkPressed(it) })
             }
         })

@@ -124,8 +124,8 @@ class AudiobookPanel @JvmOverloads constructor(
                 // Timeline info is requested anew on every tap rather than kept from an earlier
                 // one.
                 it.untilDestroy(listenService.getTimelineInfo(it.audiobookId)
-                        .c(PlayFirstPartAction(listenService))
-                        .a(Completable.fromAction(NextAction(listenService))))
+                        .flatMapCompletable(PlayFirstPartAction(listenService))
+                        .andThen(Completable.fromAction(NextAction(listenService))))
             }
         })
 
@@ -134,8 +134,8 @@ class AudiobookPanel @JvmOverloads constructor(
                 val listenService = it.activity.logic.listenService
 
                 it.untilDestroy(listenService.getTimelineInfo(it.audiobookId)
-                        .c(PreviousPartPlanner(listenService))
-                        .a(Completable.fromAction(PreviousAction(listenService))))
+                        .flatMapCompletable(PreviousPartPlanner(listenService))
+                        .andThen(Completable.fromAction(PreviousAction(listenService))))
             }
         })
 
@@ -180,8 +180,8 @@ class AudiobookPanel @JvmOverloads constructor(
                     // The 100 ms delay pushes back the completion action, so seeking stays true
                     // and touches stay blocked briefly after the seek itself finishes.
                     it.untilDestroy(listenService.getTimelineInfo(it.audiobookId)
-                            .c(SeekAction(listenService, innerSeekBar.progress.toLong()))
-                            .a(Completable.fromAction(PlaybackSeekAction(listenService)))
+                            .flatMapCompletable(SeekAction(listenService, innerSeekBar.progress.toLong()))
+                            .andThen(Completable.fromAction(PlaybackSeekAction(listenService)))
                             .delay(100L, TimeUnit.MILLISECONDS), Action {
                         seeking = false
                         this@AudiobookPanel.seekBar.setOnTouchListener(null)

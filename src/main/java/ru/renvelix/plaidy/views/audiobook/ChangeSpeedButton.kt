@@ -83,7 +83,7 @@ class ChangeSpeedButton @JvmOverloads constructor(
         // while the dialog is open.
         audiobookViewController.untilDestroy(
                 listenService.observePlaybackSpeed(audiobookViewController.audiobookId)
-                        .d()
+                        .firstOrError()
                 , SpeedProgressConsumer(this@ChangeSpeedButton, seekBar)
         )
         d.a(dialogView.findViewById<TypefacedTextView>(ViewIds.dialog_change_speed_ok_button),

@@ -30,8 +30,8 @@ class SetTimerButton @JvmOverloads constructor(
             timerDisposable = value?.untilDestroy(
                     value.activity.logic.preferences.nextTimerMillis
                             .a()
-                            .b(IsPresentMapper)
-                            .a(),
+                            .map(IsPresentMapper)
+                            .distinctUntilChanged(),
                     TimerStateConsumer(this@SetTimerButton, value, value.activity.logic.timerService)
             )
             field = value
@@ -63,7 +63,7 @@ class SetTimerButton @JvmOverloads constructor(
             override fun run() {
                 // The cancel runs only while the controller lives; the button icon is updated
                 // afterwards through the preference observer, not here.
-                outer.controller.untilDestroy(outer.timerService.cancelTimer(true))
+                outer.controller.untilDestroy(outer.timerService.resetTimer(true))
             }
 
         }

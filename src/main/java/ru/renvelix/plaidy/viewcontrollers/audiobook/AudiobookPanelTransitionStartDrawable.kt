@@ -7,7 +7,7 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
  * Builds the small square texture drawable that the panel-origin transition starts from, styled by
  * the current audiobook id.
  */
-internal class BackgroundAudiobookPanelTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
+internal class AudiobookPanelTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
         Function0<AudiobookTextureDrawable>{
 
     override fun invoke(): AudiobookTextureDrawable {

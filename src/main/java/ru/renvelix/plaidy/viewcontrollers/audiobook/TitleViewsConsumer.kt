@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.logic.database.Audiobook
 /**
  * Mirrors audiobook title and author into the header. Any non-Audiobook item makes the cast throw.
  */
-class AudiobookInfoObserver(val controller: AudiobookDetailsViewController) : Consumer<Any> {
+class TitleViewsConsumer(val controller: AudiobookDetailsViewController) : Consumer<Any> {
 
     override fun accept(it: Any) {
         it as Audiobook

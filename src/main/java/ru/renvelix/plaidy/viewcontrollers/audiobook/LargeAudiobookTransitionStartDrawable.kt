@@ -7,7 +7,7 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
  * Builds the large rounded-rectangle texture drawable that the large-book transition starts from,
  * styled by the current audiobook id.
  */
-internal class BackgroundLargeAudiobookTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
+internal class LargeAudiobookTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
         Function0<AudiobookTextureDrawable>{
 
     override fun invoke(): AudiobookTextureDrawable {

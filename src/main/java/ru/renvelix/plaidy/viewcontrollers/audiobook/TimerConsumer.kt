@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.utils.setVisible
 
-class TimerObserver(val controller: AudiobookDetailsViewController) : Consumer<Any> {
+class TimerConsumer(val controller: AudiobookDetailsViewController) : Consumer<Any> {
 
     override fun accept(timeLeft: Any) {
         // The item must be a boxed Long. An Int would fail this cast.

@@ -7,7 +7,7 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
  * Builds the small circular texture drawable that the list-origin transition starts from, styled
  * by the current audiobook id.
  */
-internal class BackgroundAudiobookListTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
+internal class AudiobookListTransitionStartDrawable(private val controller: AudiobookDetailsViewController) :
         Function0<AudiobookTextureDrawable>{
 
     override fun invoke(): AudiobookTextureDrawable {

@@ -16,7 +16,7 @@ import ru.touchin.roboswag.components.views.TypefacedTextView
  * intent extras, while the shared-element transition runs. At the end it restores the screen's own
  * values.
  */
-class AudiobookDetailsSharedElementCallback(val controller: AudiobookDetailsViewController,
+class OverlaySharedElementCallback(val controller: AudiobookDetailsViewController,
                                             val backgroundView: CoordinatorLayout,
                                             val overlayView: View) : SharedElementCallback() {
     /**

@@ -8,7 +8,7 @@ import ru.renvelix.plaidy.utils.TimeFormatter
  * Shows listened and remaining seconds of the latest part. The remaining time is prefixed with
  * "-", for example "-" followed by the formatted value of 90 seconds.
  */
-class TimingObserver(val controller: AudiobookDetailsViewController) : Consumer<Any> {
+class TimingConsumer(val controller: AudiobookDetailsViewController) : Consumer<Any> {
 
     override fun accept(readingTiming: Any) {
         // The cast throws if an item is not an AudiobookTiming.

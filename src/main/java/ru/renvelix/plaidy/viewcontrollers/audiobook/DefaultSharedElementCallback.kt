@@ -16,7 +16,7 @@ import ru.touchin.roboswag.components.views.TypefacedTextView
  * Prepares the library view that the details screen animates into. It fills that view from the
  * controller's title and author and hides the views that are not involved.
  */
-class PlaybackPanelSharedElementCallback(val controller: AudiobookDetailsViewController) : SharedElementCallback() {
+class DefaultSharedElementCallback(val controller: AudiobookDetailsViewController) : SharedElementCallback() {
 
     override fun onSharedElementStart(sharedElementNames: List<String>, sharedElements: List<View>, sharedElementSnapshots: List<View>) {
         val activity = controller.activity
