@@ -87,7 +87,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         // service is started once per playback start rather than on every upstream emission.
         untilDestroy(
             Observable
-                .combineLatest(logic.player.observePrepared(), logic.playlistService.audiobook, BiFunction<Boolean, Optional<Audiobook>, Boolean> { playingRequest, selectedAudiobookOptional ->
+                .combineLatest(logic.player.observePrepared(), logic.playlistService.observeSelectedAudiobook(), BiFunction<Boolean, Optional<Audiobook>, Boolean> { playingRequest, selectedAudiobookOptional ->
                     playingRequest && selectedAudiobookOptional.a() != null
                 })
                 .distinctUntilChanged()
@@ -101,7 +101,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
                 startService(Intent(this, PlaybackService::class.java))
             }
         }
-        untilDestroy(logic.playlistService.audiobook) {
+        untilDestroy(logic.playlistService.observeSelectedAudiobook()) {
             // With an audiobook selected, hardware volume keys adjust the music stream even while
             // nothing plays; with none, the system default applies.
             volumeControlStream = if (it.a() != null) AudioManager.STREAM_MUSIC else AudioManager.USE_DEFAULT_STREAM_TYPE
@@ -134,7 +134,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
 
                     // Reads the current selection once, so the dialog refers to the audiobook that
                     // failed; when nothing is selected no dialog is shown.
-                    untilDestroy(logic.playlistService.audiobook.firstOrError().flatMapCompletable { selectedAudiobookOptional ->
+                    untilDestroy(logic.playlistService.observeSelectedAudiobook().firstOrError().flatMapCompletable { selectedAudiobookOptional ->
                         val audiobook = selectedAudiobookOptional.a()
                         if (audiobook != null) showUnsupportedAudioFormatDialog(audiobook.id)
                         return@flatMapCompletable Completable.complete()
@@ -147,7 +147,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
             }
 
             // Every failure path, recognised or not, ends by stopping the playlist.
-            untilDestroy(logic.playlistService.stop())
+            untilDestroy(logic.playlistService.clearSelection())
         }
 
         onFinishCreate()
@@ -162,7 +162,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
             .setTitle(R.string.global_dialog_unsupported_audio_format_title)
             .setMessage(R.string.global_dialog_unsupported_audio_format_message)
             .setPositiveButton(R.string.global_word_remove) { _, _ ->
-                untilDestroy(logic.dataService.getAudiobook(audiobookId).flatMap { logic.dataService.removeAudiobook(it) })
+                untilDestroy(logic.dataService.getAudiobook(audiobookId).flatMapCompletable { logic.dataService.removeAudiobook(it) })
             }
             .setNegativeButton(R.string.global_dialog_unsupported_audio_format_option_keep_audiobook) { _, _ -> }
             .create().show()

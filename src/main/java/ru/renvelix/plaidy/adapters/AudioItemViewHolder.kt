@@ -15,7 +15,7 @@ import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.utils.setupAsPlaybackButtonForAudiobook
 import ru.touchin.roboswag.components.a.b_2
 
-abstract class AudioItemViewHolder<TAudioItem>(
+abstract class AudioItemViewHolder<TAudioItem : Any>(
         lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
         private val player: Player,
         private val playlistService: AudiobookSelector,
@@ -26,7 +26,7 @@ abstract class AudioItemViewHolder<TAudioItem>(
     companion object
 
     // Maps an audio item to a stream of its playback states.
-    private class ItemStateMapper<T>(private val owner: AudioItemViewHolder<T>)
+    private class ItemStateMapper<T : Any>(private val owner: AudioItemViewHolder<T>)
     : Function<T, Observable<AudioItemViewModel<T>>> {
         override fun apply(item: T): Observable<AudioItemViewModel<T>> {
             // getAudiobook is called again for every emitted item, and its Single is turned into a
@@ -52,7 +52,7 @@ abstract class AudioItemViewHolder<TAudioItem>(
     init {
         // The subscription is tied to this holder's lifetime, so item updates keep arriving across
         // rebinds until it is destroyed.
-        untilDestroy(stateObservable, Consumer { updateItemView(it) })
+        untilDestroy(stateObservable, Consumer(AudioItemChangeListener(this)))
     }
 
     protected abstract fun getActionSource(): UserActionSource
@@ -63,7 +63,7 @@ abstract class AudioItemViewHolder<TAudioItem>(
      * Each call restarts the state stream for the given item; the view updates only after the
      * first playback state arrives.
      */
-    fun emitAudioItem(item: TAudioItem) {
+    fun bind(item: TAudioItem) {
         audioItemSubject.onNext(item)
     }
 
@@ -71,15 +71,15 @@ abstract class AudioItemViewHolder<TAudioItem>(
      * The playback button is set up before the subclass binds its own views, and is skipped when
      * there is no display view.
      */
-    private fun updateItemView(item: AudioItemViewModel<TAudioItem>) {
+    internal fun onAudioItemChanged(item: AudioItemViewModel<TAudioItem>) {
         getDisplayView()?.setupAsPlaybackButtonForAudiobook(
                 context = itemView.context,
-                state = item.playbackState,
-                bindable = this,
+                playbackState = item.playbackState,
+                lifecycleBindable = this,
                 player = player,
                 listenService = listenService,
-                audiobook = getAudiobook(item.audioItem),
-                actionSource = getActionSource()
+                audiobookSingle = getAudiobook(item.audioItem),
+                onSelectedSource = getActionSource()
         )
         bindPlaybackState(item.audioItem, item.playbackState)
     }

@@ -5,7 +5,7 @@ import ru.renvelix.plaidy.logic.model.PlaybackState
 /**
  * Value equality on the item and state lets the holder drop repeated emissions.
  */
-internal data class AudioItemViewModel<TAudioItem>(
+data class AudioItemViewModel<TAudioItem>(
         val audioItem: TAudioItem,
         val playbackState: PlaybackState
 )

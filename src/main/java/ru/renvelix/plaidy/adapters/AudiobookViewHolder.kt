@@ -49,7 +49,7 @@ class AudiobookViewHolder(
         untilDestroy(
                 this
                         .audioItemObservable()
-                        .d { audiobook: Audiobook ->
+                        .switchMap { audiobook: Audiobook ->
                             dataService
                                     .observeAudiobookPartsOf(audiobook)
                                     .map { audiobookParts: List<AudiobookPart> -> audiobookParts.map { it.duration }.sum() }

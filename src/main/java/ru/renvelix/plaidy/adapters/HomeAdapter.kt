@@ -20,7 +20,7 @@ class HomeAdapter(
         listenService: AudiobookPlaybackManager,
         dataService: AudiobookRepository,
         navigation: e<MainActivity>
-) : PaddedListAdapter(lifecycleBindable, bottom = 70f) {
+) : PaddedListAdapter(lifecycleBindable, footerHeight = 70f) {
 
     /**
      * Registers the header first, then the recent-audiobooks block, then single audiobook rows.

@@ -75,11 +75,11 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
             (getActivity() as MainActivity).navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
         });
 
-        untilDestroy(Observable.a<Boolean, List<Any>, List<Any>>(
+        untilDestroy(Observable.combineLatest<Boolean, List<Any>, List<Any>>(
                 logic.dataService.observeRecentListenAudiobooks()
-                        .b { it.isEmpty() }
-                        .a(),
-                logic.dataService.observeAudiobooks2(),
+                        .map { it.isEmpty() }
+                        .distinctUntilChanged(),
+                logic.dataService.observeAudiobooks(),
                 BiFunction<Boolean, List<Any>, List<Any>> { isRecentEmpty, audiobooksList ->
                     if (!isRecentEmpty) {
                         // With recent listens present, the list reads: the recent row, then the
@@ -199,7 +199,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
 
                                     untilDestroy(logic
                                             .listenService
-                                            .observeTimelineInfo(audiobook.id),
+                                            .addBookmark(audiobook.id),
                                             Consumer { (getActivity() as MainActivity).onAddBookmarkPressed(it)})
                                 });
                     }
@@ -213,7 +213,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         // A switching map drops the old book's timing when the selection changes; with nothing
         // selected, an empty stream leaves the last progress on screen.
         untilDestroy(logic.playlistService.observeSelectedAudiobook()
-                .d { selected ->
+                .switchMap { selected ->
                     val audiobook = selected.a()
                     if (audiobook != null) {
                         logic.dataService.observeAudiobookTiming(audiobook.id)
@@ -273,7 +273,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         }
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String get() {
         return "library"
     }
 

@@ -50,7 +50,7 @@ class RemoveAudiobooksViewController(creationContext: CreationContext, arguments
                     ChangePayloadProvider { _, _ -> Any() }
             )
         }
-        val itemListAdapter = ItemListAdapter(this) {
+        val itemListAdapter = ItemListAdapter<Audiobook>(this) {
         }
         itemListAdapter.setItems(adapterItems)
         recyclerView.adapter = itemListAdapter
@@ -77,7 +77,7 @@ class RemoveAudiobooksViewController(creationContext: CreationContext, arguments
         val button: View = findViewById(R.id.remove_audiobooks_remove_button)
         // Re-subscribes to the checked flag of every row whenever the list is replaced, so any
         // toggle re-evaluates the button. With no list, a single false disables it.
-        untilDestroy(fragment.state.removeAudiobookViewModels.observable.d {
+        untilDestroy(fragment.state.removeAudiobookViewModels.observable.switchMap {
             it.value?.let {
                 Observable.fromIterable(it)
                         .flatMap { it.isCheckedChangeable.observable }
@@ -89,10 +89,10 @@ class RemoveAudiobooksViewController(creationContext: CreationContext, arguments
         }, Consumer(button::setEnabled))
         ClickUtils.setOnClickAction(button, Action {
             fragment.state.removeAudiobookViewModels.value?.let { removeAudiobookViewModels ->
-                untilDestroy(logic.playlistService.observeSelectedAudiobook().b().flatMapCompletable {
+                untilDestroy(logic.playlistService.observeSelectedAudiobook().firstOrError().flatMapCompletable {
                     if (it.value?.let { lastOpenedAudiobook ->
                         removeAudiobookViewModels.first { it.item.id == lastOpenedAudiobook.id }.isCheckedChangeable.value
-                    } == true) logic.playlistService.clearSelectedAudiobook() else Completable.complete()
+                    } == true) logic.playlistService.clearSelection() else Completable.complete()
                 }.andThen(Completable.merge(removeAudiobookViewModels.filter { it.isCheckedChangeable.value }.map { logic.dataService.removeAudiobook(it.item) })).andThen(Completable.fromAction {
                     // Reports the size of the whole list shown, not the number of removed books.
                     DebugEvent.LIBRARY_CHANGE.track(activity, Pair("audiobooks_count", removeAudiobookViewModels.size))

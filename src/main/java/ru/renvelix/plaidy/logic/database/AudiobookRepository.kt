@@ -56,7 +56,7 @@ class AudiobookRepository(private val context: Context) {
     fun removeAudiobook(audiobook: Audiobook) = Completable.fromAction(DeleteAudiobookAction(this, audiobook))
             .subscribeOn(Schedulers.io())
 
-    fun getAudiobookParts(audiobook: Audiobook) = database.audiobookDao().observeAudiobookParts(audiobook.id)
+    fun observeAudiobookPartsOf(audiobook: Audiobook) = database.audiobookDao().observeAudiobookParts(audiobook.id)
             .toDebouncedObservable()
 
     /**
