@@ -56,7 +56,7 @@ class AudiobookViewHolder(
                         },
 
                 Consumer { duration: Long ->
-                    containerView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_duration).text = TimeFormatter.formatDuration(duration)
+                    containerView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_duration).text = TimeFormatter.formatDurationMillis(duration)
                 })
     }
 

@@ -24,7 +24,7 @@ object TimeFormatter {
         }
     }
 
-    fun formatDuration(totalDurationMil: Long): String {
+    fun formatDurationMillis(totalDurationMil: Long): String {
         // Integer division truncates, so 1999 ms becomes 1 s.
         val totalDurationSec: Long = totalDurationMil / 1000
         return formatDurationSeconds(totalDurationSec)

@@ -14,7 +14,7 @@ class TimeFormatterTest {
 
     @Test
     fun millisecondsAreTruncatedToWholeSeconds() {
-        assertEquals("00:01", TimeFormatter.formatDuration(1999))
-        assertEquals("10:00:00", TimeFormatter.formatDuration(36_000_000))
+        assertEquals("00:01", TimeFormatter.formatDurationMillis(1999))
+        assertEquals("10:00:00", TimeFormatter.formatDurationMillis(36_000_000))
     }
 }

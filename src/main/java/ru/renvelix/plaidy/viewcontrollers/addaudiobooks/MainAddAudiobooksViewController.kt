@@ -15,8 +15,8 @@ class MainAddAudiobooksViewController(
         bundle: Bundle?
 ) : BaseAddAudiobooksViewController<MainActivity>(creationContext, bundle) {
 
-    override fun isScanDirectoriesBeforeGettingAudiobooks(): Boolean
-        = true
+    override val isScanDirectoriesBeforeGettingAudiobooks: Boolean
+        get() = true
 
     override val screenName: String
         get() = "add_audiobooks"
