@@ -49,14 +49,14 @@ class AudiobookViewHolder(
         untilDestroy(
                 this
                         .audioItemObservable()
-                        .d { audiobook: Audiobook ->
+                        .switchMap { audiobook: Audiobook ->
                             dataService
                                     .observeAudiobookPartsOf(audiobook)
                                     .map { audiobookParts: List<AudiobookPart> -> audiobookParts.map { it.duration }.sum() }
                         },
 
                 Consumer { duration: Long ->
-                    containerView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_duration).text = TimeFormatter.formatDuration(duration)
+                    containerView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_duration).text = TimeFormatter.formatDurationMillis(duration)
                 })
     }
 
