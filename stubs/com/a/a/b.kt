@@ -13,13 +13,15 @@ import io.reactivex.subjects.PublishSubject
 
 class b(private val activity: FragmentActivity) {
 
+    /** Added when this is made (in the activity's onCreate): a screen that starts may ask, while no transaction can run. */
+    private val fragment = activity.supportFragmentManager.findFragmentByTag(TAG) as PermissionsFragment?
+            ?: PermissionsFragment().also { activity.supportFragmentManager.beginTransaction().add(it, TAG).commitNow() }
+
     /** Emits true when the permission is granted, asking the user first when it isn't yet. */
     fun a(permission: String): Observable<Boolean> = Observable.defer {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return@defer Observable.just(true)
         }
-        val fragment = activity.supportFragmentManager.findFragmentByTag(TAG) as PermissionsFragment?
-                ?: PermissionsFragment().also { activity.supportFragmentManager.beginTransaction().add(it, TAG).commitNow() }
         fragment.answers.take(1).doOnSubscribe { fragment.requestPermissions(arrayOf(permission), REQUEST_CODE) }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -45,12 +46,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [PacedAudioTrack::class], qualifiers = "w360dp-h640dp-xhdpi")
+// The app is made once the device's storage is set, as on a device, where the storage is there before the app starts.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class PlaidyStart {
 
     @get:Rule
     val temp = TemporaryFolder()
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val app by lazy { RuntimeEnvironment.getApplication() }
     /** The task's activities, the top one last: it is resumed, those under it are stopped. */
     private val activities = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
@@ -68,6 +71,7 @@ class PlaidyStart {
         require(folder.isDirectory) { "no folder $folder" }
         // The folder is the device's storage, and its media store holds the audio files in it.
         ShadowEnvironment.setExternalStorageDirectory(folder.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(folder.toPath())
         MediaStoreStandIn.install(folder)
         val taps = ArrayDeque(System.getProperty("plaidy.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() })
 
