@@ -62,6 +62,7 @@ class PlaidyStart {
     private var step = 0
     private var startId = 0
     private var realTime = System.nanoTime() / 1_000_000
+    private lateinit var storage: File
 
     private val top get() = activities.lastOrNull()?.get() ?: error("no activity of the app shows")
 
@@ -69,6 +70,7 @@ class PlaidyStart {
     fun start() {
         val folder = (System.getProperty("plaidy.audio")?.takeIf { it.isNotBlank() }?.let(::File) ?: samples()).canonicalFile
         require(folder.isDirectory) { "no folder $folder" }
+        storage = folder
         // The folder is the device's storage, and its media store holds the audio files in it.
         ShadowEnvironment.setExternalStorageDirectory(folder.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(folder.toPath())
@@ -199,6 +201,8 @@ class PlaidyStart {
         val shown = shownViews(window)
         val view = shown.firstOrNull { label(it).equals(word, true) } ?: shown.firstOrNull { idName(it, it.id) == word }
         when {
+            // The user deletes a file of the device's storage (as with another app)
+            word.startsWith("delete:") -> require(File(storage, word.removePrefix("delete:")).delete()) { "no file to delete: $word" }
             view != null -> click(view)
             selectMenuItem(word, shown) -> Unit
             // The device's back key, on the top window
