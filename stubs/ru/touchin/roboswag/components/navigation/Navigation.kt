@@ -14,11 +14,14 @@ abstract class Navigation<TActivity : ViewControllerActivity<*>>(
         protected val fragmentManager: FragmentManager
 ) {
 
+    /** Whether the first screen was pushed, not shown as the first (it goes back to what opened the activity). */
+    protected var isFirstPushed = false
+
     /** Whether the first screen is shown (nothing to go back to). */
-    fun isStart(): Boolean = fragmentManager.backStackEntryCount == 0
+    fun isStart(): Boolean = fragmentManager.backStackEntryCount == 0 && !isFirstPushed
 
     fun c() {
-        if (isStart()) (context as? Activity)?.finish() else fragmentManager.popBackStack()
+        if (fragmentManager.backStackEntryCount == 0) (context as? Activity)?.finish() else fragmentManager.popBackStack()
     }
 
     fun goBack() = c()

@@ -1,7 +1,8 @@
 // Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.e (not served by any registry):
 // shows view controllers in a container: each in a fragment that keeps its state (and its target,
 // which receives its result). Pushing puts the shown screen on the back stack (the first screen goes
-// into the empty container); showing as the first screen clears the back stack.
+// into the empty container, and then goes back to what opened the activity); showing as the first
+// screen clears the back stack.
 package ru.touchin.roboswag.components.navigation
 
 import android.content.Context
@@ -25,7 +26,8 @@ open class e<TActivity : ViewControllerActivity<*>>(
     /** The transition of each change of screen (FragmentTransaction.TRANSIT_*). */
     open fun a(): Int = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
 
-    fun a(viewControllerClass: Class<out ViewController<*, *>>) = show(viewControllerClass, null, null, null, false)
+    /** Shows the view controller as the first screen. */
+    fun a(viewControllerClass: Class<out ViewController<*, *>>) = show(viewControllerClass, null, null, null, true)
 
     fun a(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) =
             show(viewControllerClass, state, null, null, false)
@@ -67,6 +69,7 @@ open class e<TActivity : ViewControllerActivity<*>>(
         target?.let { fragment.setTargetFragment(it, 0) }
         if (asStart) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val push = !asStart && fragmentManager.findFragmentById(containerId) != null
+        if (asStart || !push) isFirstPushed = !asStart
         var change = fragmentManager.beginTransaction().setTransition(a()).replace(containerId, fragment)
         if (transaction != null) change = transaction.apply(change, fragment)
         if (push) change.addToBackStack(null)

@@ -16,8 +16,8 @@ object UiUtils {
 
     fun b(@LayoutRes layoutId: Int, parent: ViewGroup): View = inflate(layoutId, parent)
 
-    /** Inflates the layout and adds it to the parent; returns the inflated view. */
-    fun a(@LayoutRes layoutId: Int, parent: ViewGroup): View = inflate(layoutId, parent).also { parent.addView(it) }
+    /** Inflates the layout into the parent (the children of a <merge> layout join it); returns the parent. */
+    fun a(@LayoutRes layoutId: Int, parent: ViewGroup): View = LayoutInflater.from(parent.context).inflate(layoutId, parent, true)
 
     /** A click on the view runs the action; a null view is left alone. */
     fun a(view: View?, action: Action) = a(view, action, 0L)

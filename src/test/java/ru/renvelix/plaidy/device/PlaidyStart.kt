@@ -14,10 +14,12 @@ import android.os.SystemClock
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v7.widget.Toolbar
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
+import android.widget.SeekBar
 import android.widget.TextView
 import org.junit.Rule
 import org.junit.Test
@@ -90,7 +92,11 @@ class PlaidyStart {
                 }
                 taps.isEmpty() -> break
                 else -> taps.removeFirst().also {
-                    if (it.startsWith("wait:")) run((it.removePrefix("wait:").toDouble() * 1000).toLong()) else tap(it)
+                    when {
+                        it.startsWith("wait:") -> run((it.removePrefix("wait:").toDouble() * 1000).toLong())
+                        it.startsWith("drag:") -> drag(it.removePrefix("drag:").substringBeforeLast(':'), it.substringAfterLast(':').toFloat())
+                        else -> tap(it)
+                    }
                 }
             }
         }
@@ -200,6 +206,18 @@ class PlaidyStart {
             // The device's back key, on the top window
             word == "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             else -> error("nothing on ${top.javaClass.simpleName} shows \"$word\"; it shows: ${shown.mapNotNull(::label)}")
+        }
+        run(1000)
+    }
+
+    /** The user drags the thumb of the seek bar with the text or id name to the percent of its track. */
+    private fun drag(word: String, percent: Float) {
+        val seekBar = shownViews(topWindow()).filterIsInstance<SeekBar>().firstOrNull { label(it).equals(word, true) || idName(it, it.id) == word }
+                ?: error("no seek bar \"$word\" shows on ${top.javaClass.simpleName}")
+        val from = seekBar.paddingLeft - seekBar.thumbOffset + (seekBar.thumb?.bounds?.centerX() ?: 0).toFloat()
+        val to = seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * percent / 100
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, seekBar.height / 2f, 0))
         }
         run(1000)
     }
