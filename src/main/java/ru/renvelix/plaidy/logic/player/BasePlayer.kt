@@ -139,7 +139,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
             .refCount()
 
     /**
-     * Position is 0 for finished states, never emits while loading, is sampled once after
+     * Position is 0 for finished states, never emits while loading, is sampled every
      * TIME_SYNC_MILLIS while playing or buffering, and is read immediately when paused; seeks are
      * merged in so they show at once.
      */
@@ -150,7 +150,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
                         PlayerState.STOPPED, PlayerState.COMPLETED, PlayerState.ERROR -> Observable.just(0L)
                         PlayerState.LOADING -> Observable.never<Long>()
                         PlayerState.PLAYING, PlayerState.BUFFERING -> Observable.merge(
-                                Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getCurrentPosition() },
+                                Observable.interval(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getCurrentPosition() },
                                 playerController.seekSubject)
                         PlayerState.PAUSED -> Observable.merge(
                                 Observable.fromCallable { playerController.exoPlayer.getCurrentPosition() },

@@ -27,7 +27,8 @@ class PlayerTest {
         val positions = player.currentPosition.test()
         player.setMediaUri(Uri.parse(SampleAudio.wav(File.createTempFile("part", ".wav"), 3).path)).subscribe()
         player.play()
-        runUntil { states.values().lastOrNull() == PlayerState.PLAYING && positions.values().any { it > 0 } }
+        // While it plays, the position is sampled again and again.
+        runUntil { states.values().lastOrNull() == PlayerState.PLAYING && positions.values().filter { it > 0 }.distinct().size >= 2 }
         val sampled = positions.values().size
 
         player.pause()
