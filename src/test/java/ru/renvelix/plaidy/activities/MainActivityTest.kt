@@ -50,7 +50,8 @@ class MainActivityTest {
 
     private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runUntil { "Audiobooks" in texts() }
+        // The rows are bound, their durations and times left read.
+        runUntil { "Audiobooks" in texts() && texts().none { it.isEmpty() } }
     }
 
     private fun titles() = logic.dataService.observeAudiobooks().blockingFirst().map { it.title }.sorted()
@@ -78,7 +79,6 @@ class MainActivityTest {
         logic.dataService.saveListenProgress(second, parts[1], 2_000).blockingAwait()
         start()
 
-        runUntil { texts().count { it == "00:10" } == 2 }
         assertEquals(listOf("Recently listened", "Second Book", "Author", "1 min left", "Audiobooks",
                 "First Book", "Author", "00:10", "Second Book", "Author", "00:10"), texts().dropWhile { it != "Recently listened" })
     }
