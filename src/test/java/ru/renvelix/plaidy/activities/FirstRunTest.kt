@@ -17,10 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import ru.renvelix.plaidy.R
+import ru.renvelix.plaidy.device.MediaScannerStandIn
 import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.SampleAudio
 import ru.renvelix.plaidy.logic.PlaidyLogic
@@ -30,6 +32,7 @@ import java.util.concurrent.TimeUnit
 /** The first run, from the start to the library, over a storage of an audiobook and a music album. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [MediaScannerStandIn::class])
 class FirstRunTest {
 
     @get:Rule
@@ -88,8 +91,7 @@ class FirstRunTest {
         tap(scan, "Songs")
         assertEquals(true, checked(scan, "Songs"))
         tap(scan, "Scan selected folders")
-        // Each folder waits for the media scanner, which the host lacks, for up to three seconds.
-        until(8) { find(scan, songs) != null }
+        until { find(scan, songs) != null }
         assertEquals(null, find(scan, book))
     }
 
@@ -124,8 +126,8 @@ class FirstRunTest {
     }
 
     /** Runs the app's main thread until the condition holds, while its work on other threads goes on. */
-    private fun until(seconds: Int = 5, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import ru.renvelix.plaidy.PlaidyApp
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
+import ru.renvelix.plaidy.device.MediaScannerStandIn
 import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
@@ -29,7 +30,7 @@ import ru.renvelix.plaidy.logic.player.PlaybackService
 import ru.renvelix.plaidy.logic.player.PlayerState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PacedAudioTrack::class], qualifiers = "w360dp-h640dp")
+@Config(shadows = [PacedAudioTrack::class, MediaScannerStandIn::class], qualifiers = "w360dp-h640dp")
 class MainActivityTest {
 
     @get:Rule

@@ -47,7 +47,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PacedAudioTrack::class], qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = [PacedAudioTrack::class, MediaScannerStandIn::class], qualifiers = "w360dp-h640dp-xhdpi")
 // The app is made once the device's storage is set, as on a device, where the storage is there before the app starts.
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PlaidyStart {
