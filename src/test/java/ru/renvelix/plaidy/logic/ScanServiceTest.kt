@@ -57,6 +57,8 @@ class ScanServiceTest {
     fun genreRules() {
         // An audiobook keyword in any tag wins over music keywords, whatever the durations.
         album("Mixed", "Rock; Audio Book", 1 * minutes, 2 * minutes)
+        // A tag that ends in a word separator keeps its last word.
+        album("Dotted", "Pop.", 40 * minutes, 30 * minutes)
         // A lone file is music under 15 minutes, unless its name is only a number.
         SampleAudio.wav(folder.root.resolve("Single/Song.wav"), 12 * minutes, album = "Single", sampleRate = 1000)
         SampleAudio.wav(folder.root.resolve("Numbered/01.wav"), 12 * minutes, album = "Numbered", sampleRate = 1000)
@@ -68,6 +70,7 @@ class ScanServiceTest {
         val albums = scan()
 
         assertEquals(GenreType.AUDIO_BOOK to true, albums["Mixed"])
+        assertEquals(GenreType.MUSIC to false, albums["Dotted"])
         assertEquals(GenreType.MUSIC to false, albums["Single"])
         assertEquals(GenreType.UNKNOWN to true, albums["Numbered"])
         assertEquals(GenreType.UNKNOWN to true, albums["Lecture"])
