@@ -7,9 +7,7 @@ import android.os.SystemClock
 import android.support.v7.widget.Toolbar
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -30,6 +28,8 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
+import ru.renvelix.plaidy.device.click
+import ru.renvelix.plaidy.device.views
 import ru.renvelix.plaidy.logic.player.PlaybackService
 
 /** The audiobook screen, opened as the library opens it, over an audiobook of three 40-second parts. */
@@ -59,9 +59,6 @@ class AudiobookActivityTest {
 
     private fun idle(millis: Long = 1000) = (SystemClock.uptimeMillis() + millis).let { end -> runUntil { SystemClock.uptimeMillis() >= end } }
 
-    private fun views(view: View): Sequence<View> =
-            sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
-
     private fun topWindow() = WindowManagerGlobal.getInstance().windowViews.last { it.isShown }
 
     private fun AudiobookActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -72,9 +69,7 @@ class AudiobookActivityTest {
 
     /** A tap on the shown view of the id, or with the text, on the top window; a row of a list is its list's item click. */
     private fun tap(id: Int = View.NO_ID, text: String? = null, root: View = topWindow()) {
-        var view = views(root).first { it.isShown && (id != View.NO_ID && it.id == id || text != null && (it as? TextView)?.text?.toString() == text) }
-        while (!view.isClickable && view.parent !is AdapterView<*>) view = view.parent as View
-        (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) } ?: view.performClick()
+        click(views(root).first { it.isShown && (id != View.NO_ID && it.id == id || text != null && (it as? TextView)?.text?.toString() == text) })
         idle()
     }
 

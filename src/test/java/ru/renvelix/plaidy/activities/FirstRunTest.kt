@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.device.MediaScannerStandIn
 import ru.renvelix.plaidy.device.MediaStoreStandIn
+import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
+import ru.renvelix.plaidy.device.click
+import ru.renvelix.plaidy.device.views
 import ru.renvelix.plaidy.logic.PlaidyLogic
 import ru.touchin.roboswag.components.utils.Logic
 import java.util.concurrent.TimeUnit
@@ -68,7 +70,7 @@ class FirstRunTest {
         val request = shadowOf(scan).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
         scan.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        until { find(scan, scan.getString(R.string.global_permission_warning)) != null }
+        runUntil { find(scan, scan.getString(R.string.global_permission_warning)) != null }
         tap(scan, scan.getString(R.string.global_word_settings))
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
@@ -78,7 +80,7 @@ class FirstRunTest {
         val scan = albums()
         assertEquals(mapOf(book to true, songs to false), listOf(book, songs).associateWith { checked(scan, it) })
         tap(scan, "Add to library")
-        until { logic.dataService.getAudiobooks().blockingGet().isNotEmpty() }
+        runUntil { logic.dataService.getAudiobooks().blockingGet().isNotEmpty() }
         assertEquals(listOf("The Book"), logic.dataService.getAudiobooks().blockingGet().map { it.title })
         assertEquals(MainActivity::class.java.name, started(scan))
     }
@@ -91,7 +93,7 @@ class FirstRunTest {
         tap(scan, "Songs")
         assertEquals(true, checked(scan, "Songs"))
         tap(scan, "Scan selected folders")
-        until { find(scan, songs) != null }
+        runUntil { find(scan, songs) != null }
         assertEquals(null, find(scan, book))
     }
 
@@ -100,17 +102,14 @@ class FirstRunTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
         tap(scan, "Find audiobooks")
-        until { find(scan, songs) != null }
+        runUntil { find(scan, songs) != null }
         return scan
     }
 
     private fun started(activity: Activity): String? {
-        until { shadowOf(activity).peekNextStartedActivity() != null }
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity.component?.className
     }
-
-    private fun views(view: View): Sequence<View> =
-            sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
 
     private fun find(activity: Activity, text: String) =
             views(activity.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString().equals(text, true) }
@@ -120,18 +119,8 @@ class FirstRunTest {
 
     /** A tap on the text's view, or on the nearest parent that takes clicks. */
     private fun tap(activity: Activity, text: String) {
-        until { find(activity, text) != null }
-        generateSequence(find(activity, text)) { it.parent as? View }.first { it.isClickable }.performClick()
+        runUntil { find(activity, text) != null }
+        click(find(activity, text)!!)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-    }
-
-    /** Runs the app's main thread until the condition holds, while its work on other threads goes on. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 }

@@ -3,7 +3,6 @@ package ru.renvelix.plaidy.activities
 import android.Manifest
 import android.support.v7.widget.Toolbar
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +24,8 @@ import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
+import ru.renvelix.plaidy.device.click
+import ru.renvelix.plaidy.device.views
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.player.PlaybackService
 import ru.renvelix.plaidy.logic.player.PlayerState
@@ -57,17 +58,9 @@ class MainActivityTest {
 
     private fun titles() = logic.dataService.observeAudiobooks().blockingFirst().map { it.title }.sorted()
 
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) (0 until view.childCount).forEach { yieldAll(views(view.getChildAt(it))) }
-    }
-
     private fun texts() = views(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }.toList()
 
     private fun view(text: String) = views(activity.window.decorView).first { it.isShown && it is TextView && it.text.toString() == text }
-
-    /** A tap: on the view, or its nearest clickable parent. */
-    private fun click(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 
     private fun menu(id: Int) = activity.findViewById<Toolbar>(ViewIds.main_toolbar).menu.performIdentifierAction(id, 0)
 

@@ -16,9 +16,7 @@ import android.support.v7.widget.Toolbar
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.AdapterView
 import android.widget.SeekBar
 import android.widget.TextView
 import org.junit.Rule
@@ -184,11 +182,6 @@ class PlaidyStart {
     private fun activityOf(context: Context?): Activity? =
             context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
 
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) (0 until view.childCount).forEach { yieldAll(views(view.getChildAt(it))) }
-    }
-
     private fun shownViews(window: View) = views(window).filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
             .sortedWith(compareBy({ it.locationOnScreen[1] }, { it.locationOnScreen[0] })).toList()
 
@@ -228,21 +221,6 @@ class PlaidyStart {
             seekBar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, seekBar.height / 2f, 0))
         }
         run(1000)
-    }
-
-    /** Clicks the view, or its nearest clickable parent; a row of a list (as in a popup menu) is its list's item click. */
-    private fun click(view: View) {
-        var target = view
-        while (!target.isClickable) {
-            val parent = target.parent
-            if (parent is AdapterView<*>) {
-                val position = parent.getPositionForView(target)
-                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
-                return
-            }
-            target = parent as? View ?: break
-        }
-        target.performClick()
     }
 
     /** An item of a bar's menu that shows no view (in the overflow), chosen as from the opened overflow menu. */
