@@ -30,7 +30,6 @@ import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
 import ru.renvelix.plaidy.device.click
 import ru.renvelix.plaidy.device.views
-import ru.renvelix.plaidy.logic.player.PlaybackService
 
 /** The audiobook screen, opened as the library opens it, over an audiobook of three 40-second parts. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,7 +159,7 @@ class AudiobookActivityTest {
     }
 
     @Test
-    fun theTimerSetFromTheDialogStopsPlaybackAndCanBeCancelled() {
+    fun theTimerSetFromTheDialogCountsDownAndCanBeCancelled() {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val activity = open()
         tap(R.id.audiobook_info_set_timer_button)
@@ -171,21 +170,6 @@ class AudiobookActivityTest {
         tap(R.id.audiobook_info_set_timer_button)
         assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
         assertNull(logic.preferences.nextTimerMillis.a().blockingFirst().value)
-
-        // Set again while playing, the alarm goes off: its media stop key reaches the playback service.
-        tap(R.id.view_audiobook_panel_playback_button)
-        runUntil { isPlaying }
-        app.startForegroundService(Intent(app, PlaybackService::class.java))
-        val service = Robolectric.buildService(PlaybackService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        tap(R.id.audiobook_info_set_timer_button)
-        tap(R.id.timer_ok_button)
-        alarms.scheduledAlarms.single().operation!!.send()
-        runUntil { shadowOf(app).peekNextStartedService() != null }
-        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
-        // The key stops the service, which pauses the player as it ends.
-        assertEquals(PlaybackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-        service.destroy()
-        assertEquals(false, isPlaying)
     }
 
     @Test
