@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, phase generate-sources): links every .kt and .java file of
 # src/main/java and stubs/ into target/sources (the pom's source folder), less those named as
-# arguments (a file, or a folder and all in it), which are the files not in the build yet.
+# arguments (a file, or a folder and all in it), which are the files left out of the build.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target/sources
