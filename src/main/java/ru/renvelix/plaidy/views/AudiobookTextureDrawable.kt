@@ -118,9 +118,6 @@ class AudiobookTextureDrawable(context: Context, style: TextureStyle, private va
     }
 
     private fun slideTo(fraction: Float) {
-        if (type != Type.ANIMATED_RECTANGLE) {
-            return
-        }
         slideAnimator?.cancel()
         slideAnimator = ValueAnimator.ofFloat(slideFraction, fraction).apply {
             duration = SLIDE_DURATION_MILLIS
