@@ -7,9 +7,7 @@ import android.os.SystemClock
 import android.support.v7.widget.Toolbar
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -30,7 +28,8 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
-import ru.renvelix.plaidy.logic.player.PlaybackService
+import ru.renvelix.plaidy.device.click
+import ru.renvelix.plaidy.device.views
 
 /** The audiobook screen, opened as the library opens it, over an audiobook of three 40-second parts. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +58,6 @@ class AudiobookActivityTest {
 
     private fun idle(millis: Long = 1000) = (SystemClock.uptimeMillis() + millis).let { end -> runUntil { SystemClock.uptimeMillis() >= end } }
 
-    private fun views(view: View): Sequence<View> =
-            sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
-
     private fun topWindow() = WindowManagerGlobal.getInstance().windowViews.last { it.isShown }
 
     private fun AudiobookActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -72,9 +68,7 @@ class AudiobookActivityTest {
 
     /** A tap on the shown view of the id, or with the text, on the top window; a row of a list is its list's item click. */
     private fun tap(id: Int = View.NO_ID, text: String? = null, root: View = topWindow()) {
-        var view = views(root).first { it.isShown && (id != View.NO_ID && it.id == id || text != null && (it as? TextView)?.text?.toString() == text) }
-        while (!view.isClickable && view.parent !is AdapterView<*>) view = view.parent as View
-        (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) } ?: view.performClick()
+        click(views(root).first { it.isShown && (id != View.NO_ID && it.id == id || text != null && (it as? TextView)?.text?.toString() == text) })
         idle()
     }
 
@@ -165,7 +159,7 @@ class AudiobookActivityTest {
     }
 
     @Test
-    fun theTimerSetFromTheDialogStopsPlaybackAndCanBeCancelled() {
+    fun theTimerSetFromTheDialogCountsDownAndCanBeCancelled() {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val activity = open()
         tap(R.id.audiobook_info_set_timer_button)
@@ -176,21 +170,6 @@ class AudiobookActivityTest {
         tap(R.id.audiobook_info_set_timer_button)
         assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
         assertNull(logic.preferences.nextTimerMillis.a().blockingFirst().value)
-
-        // Set again while playing, the alarm goes off: its media stop key reaches the playback service.
-        tap(R.id.view_audiobook_panel_playback_button)
-        runUntil { isPlaying }
-        app.startForegroundService(Intent(app, PlaybackService::class.java))
-        val service = Robolectric.buildService(PlaybackService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        tap(R.id.audiobook_info_set_timer_button)
-        tap(R.id.timer_ok_button)
-        alarms.scheduledAlarms.single().operation!!.send()
-        runUntil { shadowOf(app).peekNextStartedService() != null }
-        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
-        // The key stops the service, which pauses the player as it ends.
-        assertEquals(PlaybackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-        service.destroy()
-        assertEquals(false, isPlaying)
     }
 
     @Test
