@@ -139,9 +139,12 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
 
         controlPanel.audiobookViewController = this
         initializeSharedElementTransition()
+        // Keeps the title in step with every audiobook update for as long as this controller
+        // lives.
+        untilDestroy(audiobookObservable.distinctUntilChanged(),
+            { audiobook -> titleView.text = audiobook.title })
         // Reports the view of the details screen once, with the first audiobook emitted.
-        untilDestroy(audiobookObservable.firstElement(),
-            AudiobookViewTracker(this))
+        untilDestroy(audiobookObservable.firstElement(), AudiobookViewTracker(this))
     }
 
     @SuppressLint("NewApi")
