@@ -36,7 +36,8 @@ class MediaStoreStandIn : ContentProvider() {
         folder.walk().filter { it.isFile }.sorted().forEach { file ->
             val audio = try { AudioFileIO.read(file) } catch (e: Exception) { return@forEach }
             val tag = audio.tag
-            fun field(key: FieldKey) = tag?.getFirst(key)?.trim()?.takeIf { it.isNotEmpty() }
+            // RIFF's INFO values end with a NUL byte, which the device's scanner drops with the blanks
+            fun field(key: FieldKey) = tag?.getFirst(key)?.trim { it.isWhitespace() || it == '\u0000' }?.takeIf { it.isNotEmpty() }
             // Like the device's scanner: a file without an album tag goes to the album of its folder
             val album = field(FieldKey.ALBUM) ?: file.parentFile.name
             val row = ContentValues().apply {

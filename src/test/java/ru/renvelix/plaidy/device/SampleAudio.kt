@@ -10,7 +10,8 @@ import java.nio.ByteOrder
 
 /**
  * Writes real audio files for the tests and the start: 8-bit mono PCM WAV (a quiet tone), tagged
- * through a LIST/INFO chunk as a device's files are (title, artist, album, genre, track).
+ * through a LIST/INFO chunk as a device's files are (title, artist, album, genre, track; each value
+ * NUL-terminated).
  */
 object SampleAudio {
 
@@ -21,7 +22,7 @@ object SampleAudio {
         listOf("INAM" to title, "IART" to artist, "IPRD" to album, "IGNR" to genre, "ITRK" to track?.toString())
                 .forEach { (id, value) ->
                     if (value != null) {
-                        val bytes = value.toByteArray()
+                        val bytes = value.toByteArray() + 0 // NUL-terminated, as RIFF's INFO strings are
                         info.write(id.toByteArray()); info.write(le(bytes.size)); info.write(bytes)
                         if (bytes.size % 2 == 1) info.write(0)
                     }
