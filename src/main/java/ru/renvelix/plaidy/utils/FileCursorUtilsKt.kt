@@ -29,8 +29,8 @@ val File.fileList: List<File>
     get() = if (this.isFile) {
         listOf(this)
     } else {
-        // listFiles() returns null for unreadable entries, and here that throws.
-        this.listFiles().flatMap { it.fileList }
+        // listFiles() returns null for unreadable or special entries, which hold no files here.
+        this.listFiles().orEmpty().flatMap { it.fileList }
     }
 
 /**

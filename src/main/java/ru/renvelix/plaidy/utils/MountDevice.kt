@@ -5,12 +5,12 @@ class MountDevice(private val owner: StorageUtilsSecondary,
                            val path: String,
                            private val number: Int?) {
 
-    // Same device when either the path or the device number matches
+    // Same device when either the path or the known device number matches
     override fun equals(other: Any?): Boolean =
-            path == (other as MountDevice).path || number == other.number
+            other is MountDevice && (path == other.path || number != null && number == other.number)
 
     /**
-     * Throws when number is null.
+     * Devices equal by path alone or by number alone must hash alike, so all share one hash.
      */
-    override fun hashCode(): Int = number!!
+    override fun hashCode(): Int = 0
 }

@@ -92,7 +92,7 @@ class SdCardDetector(private val storageUtils: StorageUtilsSecondary) {
             val stringBuilder = StringBuilder()
             stringBuilder.append(file.totalSpace)
             stringBuilder.append(file.usableSpace)
-            for (childFile in file.listFiles()) {
+            for (childFile in file.listFiles().orEmpty()) {
                 stringBuilder.append(childFile.name)
                 if (childFile.isFile) {
                     stringBuilder.append(childFile.length())

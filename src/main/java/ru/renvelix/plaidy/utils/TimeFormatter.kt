@@ -33,8 +33,8 @@ object TimeFormatter {
     fun formatTimeLeft(remainedTime: Long, context: Context): String {
         // Splitting by 60 means remainedTime counts minutes; 125 gives 2 h 5 min.
         val hours = remainedTime / 60
-        // Minutes never drop below 1, so 120 shows 2 h 1 min and 0 shows 1 minute.
-        val minutes = max(1L, remainedTime % 60)
+        // Without hours, minutes never drop below 1, so 0 shows 1 minute; 120 shows 2 h 0 min.
+        val minutes = if (hours > 0) remainedTime % 60 else max(1L, remainedTime % 60)
 
         return if (hours > 0) {
             context.getString(R.string.library_hours_and_minutes_left_format, hours, minutes)

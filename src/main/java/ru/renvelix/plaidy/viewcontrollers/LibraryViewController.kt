@@ -112,10 +112,9 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
 
         initializePlaybackPanel()
         untilDestroy((getActivity() as MainActivity).observeAppBarOffset(), Consumer<Int> {
-            // The shadow is hidden once the offset passes shadowAlphaStart; below it the alpha is
-            // shadowAlphaStart divided by the offset, so an offset of 0 gives Infinity and a
-            // negative offset gives a negative alpha.
-            appBarShadowAlpha = if(it > shadowAlphaStart) 0f else shadowAlphaStart / it
+            // The shadow is hidden once the offset passes shadowAlphaStart; below it the alpha
+            // grows as the offset falls, to full at an offset of 0 or less.
+            appBarShadowAlpha = if(it > shadowAlphaStart) 0f else 1f - Math.max(it, 0) / shadowAlphaStart
             getActivity().setAppBarShadowAlpha(appBarShadowAlpha);
         })
     }

@@ -97,6 +97,14 @@ class FirstRunTest {
         assertEquals(null, find(scan, book))
     }
 
+    @Test
+    fun theFileManagerOpensTheStorageWhenItsLastFolderIsGone() {
+        val scan = albums()
+        logic.preferences.fileManagerPath.b(folder.root.resolve("Gone").path).blockingAwait()
+        tap(scan, "Choose folders to scan")
+        runUntil { find(scan, "Music") != null }
+    }
+
     /** The scan screen, past the greeting, once it lists the albums. */
     private fun albums(): Activity {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

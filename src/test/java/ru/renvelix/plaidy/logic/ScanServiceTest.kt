@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import ru.renvelix.plaidy.device.MediaStoreStandIn
 import ru.renvelix.plaidy.device.SampleAudio
 import ru.renvelix.plaidy.logic.audiofiles.GenreType
+import ru.renvelix.plaidy.utils.fileList
 import ru.touchin.roboswag.components.utils.Logic
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +52,14 @@ class ScanServiceTest {
         assertEquals(listOf("Hits"), logic.scanService.getAlbums(listOf(folder.root.resolve("Hits"))).blockingGet().map { it.title })
         logic.dataService.getOrCreateAudiobook(albums.getValue("Long book")).blockingGet()
         assertEquals(listOf("Hits"), logic.scanService.getAlbums().blockingGet().map { it.title })
+    }
+
+    @Test
+    fun aFolderToScanListsItsFilesPastALinkThatLeadsNowhere() {
+        album("Hits", "Rock", 40 * minutes, 50 * minutes)
+        java.nio.file.Files.createSymbolicLink(folder.root.resolve("Hits/gone").toPath(), folder.root.resolve("nowhere").toPath())
+
+        assertEquals(listOf("01.wav", "02.wav"), folder.root.resolve("Hits").fileList.map { it.name }.sorted())
     }
 
     @Test

@@ -107,22 +107,19 @@ class AudioFilesRepository(private val context: Context) {
     @Throws(IOException::class)
     fun getAlbumsFromFiles(files: List<File>): List<AudioAlbum> {
         val albums = ArrayList<AudioAlbum>()
-        // One query per directory. The trailing % matches every path under the canonical prefix,
-        // including siblings that share it (for example "/a/b" also matches "/a/bc").
-        val cursors = files
-                .map {
-                    context.contentResolver.query(
+        // One query for all directories. Each "<canonical path>/%" matches only the paths inside
+        // that directory (not "/a/bc" for "/a/b"), with LIKE's own wildcards in the path escaped.
+        val cursor = context.contentResolver.query(
                             MediaStoreQuery.contentUri,
                             MediaStoreQuery.projection,
                             "is_alarm != 1 AND is_ringtone != 1 AND is_notification != 1 " +
-                                    "AND ${MediaStore.Audio.Media.DATA} LIKE ?",
-                            arrayOf("${it.canonicalPath}%"),
+                                    "AND (0${files.joinToString("") { " OR ${MediaStore.Audio.Media.DATA} LIKE ? ESCAPE '\\'" }})",
+                            files.map { it.canonicalPath.replace(Regex("[\\\\%_]"), "\\\\$0") + "/%" }.toTypedArray(),
                             null)
-                }
 
-        // Albums are appended per directory, so an album whose files span two given paths appears
-        // once for each.
-        cursors.forEach { albums.addAll(buildAlbums(it)) }
+        // Albums are built from all directories at once, so an album whose files span two given
+        // paths, or a file under two of them, appears once.
+        albums.addAll(buildAlbums(cursor))
         return albums
     }
 

@@ -177,7 +177,7 @@ private val musicGenreKeywords = hashSetOf(
         "punkblues",
         "rhythmandblues",
         "soulblues",
-        "st.louisblues",
+        "stlouisblues",
         "swampblues",
         "texasblues",
         "westcoastblues",

@@ -2,7 +2,6 @@ package ru.renvelix.plaidy.logic.database
 
 import android.arch.persistence.room.Room
 import android.content.Context
-import android.os.SystemClock
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
@@ -72,7 +71,7 @@ class AudiobookRepository(private val context: Context) {
             .toDebouncedObservable()
 
     fun observeAudiobookTiming(audiobookId: Long) = observeAudiobookListenInfo(audiobookId)
-            .flatMap(AudiobookTimingFunction(this, audiobookId))
+            .switchMap(AudiobookTimingFunction(this, audiobookId))
             .distinctUntilChanged()
 
     fun getAudiobook(audiobookId: Long) = database.audiobookDao().getAudiobook(audiobookId)
@@ -141,7 +140,7 @@ class AudiobookRepository(private val context: Context) {
                             audiobookId = audiobook.id,
                             latestListenPartId = part.id,
                             latestListenPosition = timestamp,
-                            latestListenUpdateTime = SystemClock.elapsedRealtime()
+                            latestListenUpdateTime = System.currentTimeMillis()
                     )
             )
         }

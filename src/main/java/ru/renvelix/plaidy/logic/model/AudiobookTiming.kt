@@ -15,7 +15,7 @@ data class AudiobookTiming(val duration: Long,
      * Whole percent, truncated: 30000 of 120000 ms gives 25. duration must be non-zero.
      */
     val listenedProgress = (listenedMillis * 100f / duration).toInt()
-    val remainingMinutes = Math.ceil(TimeUnit.MILLISECONDS.toMinutes(remainingMillis).toDouble()).toLong()
+    val remainingMinutes = Math.ceil(remainingMillis / TimeUnit.MINUTES.toMillis(1).toDouble()).toLong()
     val latestListenedPartLastSeconds = TimeUnit.MILLISECONDS.toSeconds(latestListenPartPositionMillis)
     /**
      * Both values are truncated to whole seconds before subtracting.

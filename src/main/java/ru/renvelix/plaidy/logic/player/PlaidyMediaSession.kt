@@ -14,6 +14,8 @@ import android.support.v4.media.session.MediaButtonReceiver
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.KeyEvent
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
 import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
@@ -21,6 +23,7 @@ import ru.renvelix.plaidy.logic.PlaybackNotificationHelper
 import ru.renvelix.plaidy.logic.analytics.UserActionSource
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
+import java.util.concurrent.TimeUnit
 
 class PlaidyMediaSession(
         private val context: Context,
@@ -94,6 +97,7 @@ class PlaidyMediaSession(
     private val noisyReceiver = NoisyReceiver(this)
     private val headsetClickController = HeadsetClickController()
     private val eventSubject = PublishSubject.create<Int>()
+    private val headsetClickSubject = PublishSubject.create<Int>()
     private val screenCanvas = Canvas()
     private val screenBitmap = Bitmap.createBitmap(
             ru.touchin.roboswag.components.utils.e.a(context).widthPixels,
@@ -108,13 +112,21 @@ class PlaidyMediaSession(
         context.registerReceiver(noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         // Key events flow through the subject so each action runs inside the service's lifetime
         // and stops when it is destroyed.
-        playbackService.bindUntilDestroy(eventSubject.flatMapCompletable { code ->
+        // A headset click's action waits out the click window, so only the whole gesture acts.
+        playbackService.bindUntilDestroy(Observable.merge(eventSubject, headsetClickSubject.debounce(
+                headsetClickController.threshold.toLong(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).flatMapCompletable { code ->
             processPlaybackEventCode(this, code)
         })
     }
 
     fun setSessionActive(active: Boolean) {
         mediaSession.isActive = active
+    }
+
+    fun release() {
+        context.unregisterReceiver(mediaButtonReceiver)
+        context.unregisterReceiver(noisyReceiver)
+        mediaSession.release()
     }
 
     // Runs the action for the currently selected audiobook, or completes immediately if none is selected.
@@ -137,14 +149,14 @@ class PlaidyMediaSession(
     override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
         return if (mediaButtonEvent != null) {
             val event = mediaButtonEvent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
-            // Only the first key-down is handled; key-ups and long-press repeats fall through to
+            // Only the first key-down is handled; key-ups and held-key repeats fall through to
             // the default handling so one press never triggers twice.
-            if (event != null && event.action == KeyEvent.ACTION_DOWN && !event.isLongPress) {
+            if (event != null && event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 when (event.keyCode) {
                     // Headset button: the number of quick clicks selects the action.
                     KeyEvent.KEYCODE_HEADSETHOOK -> {
                         headsetClickController.processClick()?.let {
-                            eventSubject.onNext(it)
+                            headsetClickSubject.onNext(it)
                         }
                     }
                     else -> {
@@ -183,7 +195,7 @@ class PlaidyMediaSession(
         /**
          * Window in milliseconds for grouping headset clicks into one gesture.
          */
-        private val threshold = 500
+        val threshold = 500
         private val clickTimestamps = arrayOf(0L, 0L, 0L)
         private var currentIndex = 0
 

@@ -57,6 +57,7 @@ class PlaybackService : Service() {
     override fun onDestroy() {
         disposables.dispose()
         mediaSession.setSessionActive(false)
+        mediaSession.release()
         (application as PlaidyApp).logic.player.pause()
         super.onDestroy()
     }

@@ -70,8 +70,8 @@ class Player(context: Context) : BasePlayer<Any, UriSourceFactory>(context) {
     private class FileSourceCallable(private val owner: Player, private val uri: Uri) : Callable<UriSourceFactory> {
 
         override fun call(): UriSourceFactory {
-            // A Uri that carries a scheme keeps it inside the resulting path.
-            return DefaultUriSourceFactory(owner.context, Uri.fromFile(File(uri.toString())))
+            // A file Uri gives its path, and a content Uri is read as it is.
+            return DefaultUriSourceFactory(owner.context, if (uri.scheme == "content") uri else Uri.fromFile(File(if (uri.scheme == "file") uri.path else uri.toString())))
         }
     }
 

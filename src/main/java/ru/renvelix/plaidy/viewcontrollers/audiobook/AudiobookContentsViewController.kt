@@ -35,7 +35,7 @@ class AudiobookContentsViewController(creationContext: CreationContext, bundle: 
         var tracked = false
         untilDestroy(
                 audiobookObservable
-                        .d { audiobook -> logic.dataService.getAudiobookParts(audiobook) },
+                        .switchMapSingle { audiobook -> logic.dataService.getAudiobookParts(audiobook) },
                 Consumer<List<AudiobookPart>> { newContents ->
                     if (!tracked) {
                         // The reported count is the number of parts in the first emitted list.

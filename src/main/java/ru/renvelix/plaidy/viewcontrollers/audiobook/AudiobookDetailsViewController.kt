@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import io.reactivex.disposables.Disposable
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.textures.TextureStyle
 import ru.renvelix.plaidy.activities.AudiobookNavigation
@@ -80,6 +81,8 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
 
     // Region CONFIGURATION FLAGS
     internal var isContentsButtonPressed: Boolean? = null
+    // The title or bookmarks subscription of the screen shown now; the next screen's replaces it
+    internal var sectionSubscription: Disposable? = null
 
     init {
         viewGroup = ru.touchin.roboswag.components.utils.d.a(R.layout.view_controller_audiobook_details,
@@ -284,7 +287,8 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         if (fragment.hasViewController(AudiobookInfoViewController::class.java)) {
             // On the info screen the toolbar title and author are bound again from the audiobook,
             // because the sections screen clears them.
-            untilDestroy(audiobook,
+            sectionSubscription?.dispose()
+            sectionSubscription = untilDestroy(audiobook,
                 TitleAuthorConsumer(this))
             if (activity.isLargeAudiobookOpened) {
                 activity.findViewById<AudiobookToolbar>(R.id.audiobook_toolbar_large).hideUnderlines()
@@ -313,9 +317,10 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
             } else {
                 recyclerViewContents.setVisible(false)
                 containerBookmarks.setVisible(true)
-                // Bookmarks are observed while this controller lives, so the empty placeholder and
+                // Bookmarks are observed while this screen shows, so the empty placeholder and
                 // the list can switch as bookmarks are added or removed.
-                untilDestroy(logic.dataService
+                sectionSubscription?.dispose()
+                sectionSubscription = untilDestroy(logic.dataService
                     .observeBookmarks((fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId),
                     BookmarksVisibilityConsumer(this))
                 (if (activity.isLargeAudiobookOpened) {

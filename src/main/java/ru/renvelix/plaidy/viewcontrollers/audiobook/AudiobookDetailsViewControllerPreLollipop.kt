@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import io.reactivex.disposables.Disposable
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.textures.TextureStyle
@@ -45,6 +46,8 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
     val authorView: TextView = findViewById(R.id.audiobook_details_author)
     // Which section to show once the sections screen is open
     var isContentsButtonPressed: Boolean? = null
+    // The title or bookmarks subscription of the screen shown now; the next screen's replaces it
+    private var sectionSubscription: Disposable? = null
 
     val navigation = AudiobookNavigation(activity, fragment.childFragmentManager, R.id.audiobook_details_content)
 
@@ -179,9 +182,9 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
                 recyclerViewContents.setVisible(false)
                 containerBookmarks.setVisible(true)
 
-                // Each switch to bookmarks adds another subscription that lives until destroy;
-                // repeated switches keep several active at once.
-                untilDestroy(logic.dataService.observeBookmarks(fragment.state.audiobookId)) {
+                // Each switch to bookmarks replaces the screen's last subscription.
+                sectionSubscription?.dispose()
+                sectionSubscription = untilDestroy(logic.dataService.observeBookmarks(fragment.state.audiobookId)) {
                     // Exactly one of the list and the empty placeholder is visible, chosen by
                     // whether any bookmarks exist.
                     recyclerViewBookmarks.setVisible(it.isNotEmpty())
@@ -229,8 +232,9 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
         when {
             fragment.hasViewController(AudiobookInfoViewController::class.java) -> {
                 // Title and author are refilled here because the sections branch clears them; this
-                // adds a further subscription each time the info screen is configured.
-                untilDestroy(audiobook) {
+                // subscription replaces the screen's last one.
+                sectionSubscription?.dispose()
+                sectionSubscription = untilDestroy(audiobook) {
                     titleView.text = it.title
                     authorView.text = it.author
                 }
@@ -255,7 +259,8 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
                         recyclerViewContents.setVisible(false)
                         containerBookmarks.setVisible(true)
 
-                        untilDestroy(logic.dataService.observeBookmarks(fragment.state.audiobookId)) {
+                        sectionSubscription?.dispose()
+                        sectionSubscription = untilDestroy(logic.dataService.observeBookmarks(fragment.state.audiobookId)) {
                             recyclerViewBookmarks.setVisible(it.isNotEmpty())
                             emptyBookmarksView.setVisible(it.isEmpty())
                         }

@@ -28,8 +28,9 @@ internal class ToolbarButtonAction(
             controller.recyclerViewContents.setVisible(false)
             controller.containerBookmarks.setVisible(true)
             val audiobookId = controller.fragment.state.audiobookId
-            // The bookmarks subscription lasts until the controller is destroyed.
-            controller.untilDestroy(
+            // The bookmarks subscription replaces the screen's last one.
+            controller.sectionSubscription?.dispose()
+            controller.sectionSubscription = controller.untilDestroy(
                     controller.logic.dataService.observeBookmarks(audiobookId),
                     ToolbarBookmarksConsumer(this)
             )

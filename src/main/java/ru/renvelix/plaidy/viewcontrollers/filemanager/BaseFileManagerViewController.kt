@@ -78,9 +78,9 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
         untilDestroy(logic.preferences.fileManagerPath.observeCurrent(), Consumer { currentPath ->
             val file = File(currentPath)
             if (file.exists() && file.isDirectory && file.canRead()) {
-                // listFiles can return null for a directory that fails to list, which would throw
+                // listFiles returns null for a directory that fails to list, which holds no folders
                 // here.
-                val items = file.listFiles()
+                val items = file.listFiles().orEmpty()
                 val filledFolder = items.any {
                     it.isDirectory && it.canRead() && !it.isHidden
                 }
@@ -106,7 +106,7 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
         recycler.adapter = adapter
 
         untilDestroy(logic.preferences.fileManagerPath.observeChanges(), Consumer {currentDirectory ->
-            val currentFileManagerViewModels = File(currentDirectory).listFiles()
+            val currentFileManagerViewModels = File(currentDirectory).listFiles().orEmpty()
                     .filter { it.isDirectory && it.canRead() && !it.isHidden }
                     .sorted()
                     .map {

@@ -34,9 +34,9 @@ class AddBookmarkButton @JvmOverloads constructor(context: Context, attrs: Attri
                 // Tracked before the subscription starts, so the action is counted even if no
                 // bookmark is emitted.
                 UserActionSource.ADD_BOOKMARK_FROM_AUDIOBOOK_DETAILS.track(context)
-                // Each click adds a new subscription, bound to the controller's lifetime rather
-                // than this view's, so every emitted Bookmark reaches onAddBookmarkPressed until
-                // the controller is destroyed.
+                // Each click adds one bookmark: the subscription, bound to the controller's
+                // lifetime rather than this view's, ends with the one Bookmark it hands to
+                // onAddBookmarkPressed.
                 audiobookViewController.untilDestroy(listenService.addBookmark(audiobookViewController.audiobookId),
                         Consumer<Bookmark> { audiobookViewController.activity.onAddBookmarkPressed(it) })
             }

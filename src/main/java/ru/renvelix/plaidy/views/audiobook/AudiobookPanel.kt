@@ -178,10 +178,12 @@ class AudiobookPanel @JvmOverloads constructor(
                     val listenService = it.activity.logic.listenService
 
                     // The 100 ms delay pushes back the completion action, so seeking stays true
-                    // and touches stay blocked briefly after the seek itself finishes.
+                    // and touches stay blocked briefly after the seek itself finishes; a failed
+                    // seek ends the same way.
                     it.untilDestroy(listenService.getTimelineInfo(it.audiobookId)
                             .flatMapCompletable(SeekAction(listenService, innerSeekBar.progress.toLong()))
                             .andThen(Completable.fromAction(PlaybackSeekAction(listenService)))
+                            .onErrorComplete()
                             .delay(100L, TimeUnit.MILLISECONDS), Action {
                         seeking = false
                         this@AudiobookPanel.seekBar.setOnTouchListener(null)

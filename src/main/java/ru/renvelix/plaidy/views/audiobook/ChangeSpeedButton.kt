@@ -79,8 +79,7 @@ class ChangeSpeedButton @JvmOverloads constructor(
         dialog = AlertDialog.Builder(context).setView(dialogView).show()
 
         val listenService = audiobookViewController.activity.logic.listenService
-        // The seek bar follows the stored speed for as long as the controller lives, not only
-        // while the dialog is open.
+        // The seek bar takes the stored speed once, as the dialog opens.
         audiobookViewController.untilDestroy(
                 listenService.observePlaybackSpeed(audiobookViewController.audiobookId)
                         .firstOrError()

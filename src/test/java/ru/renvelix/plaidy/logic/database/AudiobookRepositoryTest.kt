@@ -2,6 +2,7 @@ package ru.renvelix.plaidy.logic.database
 
 import android.database.sqlite.SQLiteDatabase
 import io.reactivex.Completable
+import io.reactivex.observers.BaseTestConsumer
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,6 +58,23 @@ class AudiobookRepositoryTest {
         assertEquals(listOf(bookmark), repository.getBookmarks(audiobook.id).blockingGet())
         repository.removeBookmark(bookmark).blockingAwait()
         assertEquals(emptyList<Bookmark>(), repository.getBookmarks(audiobook.id).blockingGet())
+    }
+
+    @Test
+    fun timingFollowsTheLatestListenProgress() {
+        val repository = AudiobookRepository(context)
+        val audiobook = repository.getOrCreateAudiobook(album).blockingGet()
+        val parts = repository.observeAudiobookParts(audiobook.id).blockingFirst()
+        val timing = repository.observeAudiobookTiming(audiobook.id).test().awaitCount(1)
+        // Six seconds left count as a minute left.
+        assertEquals(6000L to 1L, timing.values()[0].let { it.remainingMillis to it.remainingMinutes })
+
+        repository.saveListenProgress(audiobook, parts[1], 500).blockingAwait()
+        timing.awaitCount(2)
+        // The parts are read again on a write to them, still with the latest progress.
+        repository.getOrCreateAudiobook(album.copy(id = "album-2")).blockingGet()
+        timing.awaitCount(3, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 1000)
+        assertEquals(listOf(0L, 1500L), timing.values().map { it.listenedMillis })
     }
 
     @Test

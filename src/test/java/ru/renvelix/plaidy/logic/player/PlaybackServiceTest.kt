@@ -18,11 +18,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import ru.renvelix.plaidy.PlaidyApp
 import ru.renvelix.plaidy.device.PacedAudioTrack
 import ru.renvelix.plaidy.device.PacedAudioTrack.Companion.runUntil
 import ru.renvelix.plaidy.device.SampleAudio
 import ru.renvelix.plaidy.logic.database.Audiobook
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PacedAudioTrack::class])
@@ -70,6 +72,23 @@ class PlaybackServiceTest {
     }
 
     @Test
+    fun headsetClicksActOnlyOnceTheGestureIsWhole() {
+        val service = startPlayback().first.get()
+        val click = mediaKey(KeyEvent.KEYCODE_HEADSETHOOK)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // A double click fast-forwards, with no play / pause on its first click.
+        service.mediaSession.onMediaButtonEvent(click)
+        service.mediaSession.onMediaButtonEvent(click)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(true, isPlaying)
+
+        service.mediaSession.onMediaButtonEvent(click)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(false, isPlaying)
+    }
+
+    @Test
     fun aHeadsetKeyBroadcastToThePackageReachesTheServiceOnce() {
         val controller = startPlayback().first
 
@@ -107,5 +126,7 @@ class PlaybackServiceTest {
         controller.destroy()
 
         assertEquals(false, isPlaying)
+        // The stopped service's session lets go of its receivers.
+        assertEquals(emptyList<Any>(), shadowOf(app).registeredReceivers.filter { it.broadcastReceiver is PlaidyMediaSession.NoisyReceiver })
     }
 }

@@ -25,7 +25,8 @@ class PlayerTest {
     fun playsPausesSeeksChangesSpeedAndCompletes() {
         val states = player.getState().test()
         val positions = player.currentPosition.test()
-        player.setMediaUri(Uri.parse(SampleAudio.wav(File.createTempFile("part", ".wav"), 3).path)).subscribe()
+        // A file Uri, with its scheme, plays as a plain path does.
+        player.setMediaUri(Uri.fromFile(SampleAudio.wav(File.createTempFile("part", ".wav"), 3))).subscribe()
         player.play()
         // While it plays, the position is sampled again and again.
         runUntil { states.values().lastOrNull() == PlayerState.PLAYING && positions.values().filter { it > 0 }.distinct().size >= 2 }
