@@ -1,10 +1,10 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.functions.Consumer as e
+import io.reactivex.functions.Consumer
 
 /**
  * Discards every value; subscribers use it when only errors matter.
  */
-object NoOpConsumer : e<Any> {
+object NoOpConsumer : Consumer<Any> {
     override fun accept(o: Any) {}
 }

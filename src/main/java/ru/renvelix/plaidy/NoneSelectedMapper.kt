@@ -1,18 +1,18 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.Completable as e_2
-import io.reactivex.functions.Function as f
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 import ru.renvelix.plaidy.logic.AudiobookPlayer
 
-class NoneSelectedMapper(private val app: PlaidyApp) : f<Any, e_2> {
+class NoneSelectedMapper(private val app: PlaidyApp) : Function<Any, Completable> {
 
     /**
      * The cast throws on a non-Boolean; false loads the latest listened audiobook off the calling
      * thread.
      */
-    override fun apply(noneSelected: Any): e_2 =
+    override fun apply(noneSelected: Any): Completable =
             if (noneSelected as Boolean)
-                e_2.complete()
+                Completable.complete()
             else
                 app.logic.listenService.dataService.database.audiobookDao()
                         .getLatestListened()

@@ -1,13 +1,13 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.functions.Consumer as e
+import io.reactivex.functions.Consumer
 import ru.renvelix.plaidy.logic.player.PlayerState
 import ru.touchin.roboswag.core.log.Logger
 
-class PlaybackCompletionListener(val app: PlaidyApp) : e<Any> {
+class PlaybackCompletionListener(val app: PlaidyApp) : Consumer<Any> {
 
-    override fun accept(o: Any) {
-        if (o == PlayerState.COMPLETED)
+    override fun accept(state: Any) {
+        if (state == PlayerState.COMPLETED)
             with(app.logic.playlistService.selectedDataSubject.value!!.get()) {
                 // When nothing is selected or the next position cannot be selected,
                 // NextAudiobookMapper takes over.
