@@ -1,12 +1,12 @@
 package ru.renvelix.plaidy
 
-import io.reactivex.Completable as e_2
-import io.reactivex.functions.Function as f
-import ru.renvelix.plaidy.logic.ListenInfoLoader
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import ru.renvelix.plaidy.logic.ListenProgressResetter
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.touchin.roboswag.core.utils.Optional
 
-class NextAudiobookMapper(private val playbackListener: PlaybackCompletionListener) : f<Any, e_2> {
+class NextAudiobookMapper(private val playbackListener: PlaybackCompletionListener) : Function<Any, Completable> {
 
     /**
      * The unchecked cast expects Optional<Audiobook>; with no audiobook present, the
@@ -17,7 +17,7 @@ class NextAudiobookMapper(private val playbackListener: PlaybackCompletionListen
             // The selection reset is chained ahead of loading timeline info for it.id.
             playbackListener.app.logic.playlistService.clearSelection()
                 .andThen(playbackListener.app.logic.listenService.getTimelineInfo(it.id)
-                    .flatMapCompletable(ListenInfoLoader(playbackListener.app.logic.listenService)) as e_2) as e_2
+                    .flatMapCompletable(ListenProgressResetter(playbackListener.app.logic.listenService)))
         }
-        ?: e_2.complete()
+        ?: Completable.complete()
 }

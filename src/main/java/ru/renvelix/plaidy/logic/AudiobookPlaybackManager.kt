@@ -12,7 +12,7 @@ import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.database.Bookmark
 import ru.renvelix.plaidy.logic.playback.AudiobookPartsPlayLoader
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.renvelix.plaidy.logic.playback.PlayerStateLoader
+import ru.renvelix.plaidy.logic.playback.PlayerSpeedSetter
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.player.PlayingOrPausedFilter
 import ru.renvelix.plaidy.logic.player.PositionSeeker
@@ -38,7 +38,7 @@ class AudiobookPlaybackManager(
                     .andThen(dataService.getAudiobookParts(audiobook.id))
                     .flatMapCompletable(AudiobookPartsPlayLoader(playlistService, part, audiobook, isShowingPlayer))
                     .andThen(playlistService.isNoneSelected.b(false))
-                    .andThen(findPlaybackParams(audiobook.id).flatMapCompletable(PlayerStateLoader(playlistService)))
+                    .andThen(findPlaybackParams(audiobook.id).flatMapCompletable(PlayerSpeedSetter(playlistService)))
                     .andThen(player.getState().filter(PlayingOrPausedFilter).firstOrError()
                             .flatMapCompletable(PositionSeeker(player, position ?: 0L)))
 
@@ -61,7 +61,7 @@ class AudiobookPlaybackManager(
     /**
      * The bookmark at the current position of the audiobook: a new one has id 0.
      */
-    fun addBookmark(audiobookId: Long): Single<Bookmark> = getTimelineInfo(audiobookId).flatMap(PartTimelineLookup(this))
+    fun addBookmark(audiobookId: Long): Single<Bookmark> = getTimelineInfo(audiobookId).flatMap(BookmarkFinder(this))
 
     fun observePlaybackSpeed(audiobookId: Long): Observable<Float> = findPlaybackParams(audiobookId).toObservable()
             .concatWith(dataService.database.audiobookDao().observePlaybackParams(audiobookId).toObservable().subscribeOn(Schedulers.io()))

@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.logic.analytics.UserActions
 /**
  * Action tracking user's requesting playback of a bookmark.
  */
-internal class BookmarkSelectAction(private val checker: LastPartChecker,
+internal class BookmarkSelectAction(private val checker: LastBookmarkChecker,
                                     private val isLast: Boolean) : Action {
 
     override fun run() {

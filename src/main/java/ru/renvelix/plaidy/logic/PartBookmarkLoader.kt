@@ -24,5 +24,5 @@ class PartBookmarkLoader(val manager: AudiobookPlaybackManager,
             .mergeWith(manager
                     .dataService
                     .observeBookmarks(part.audiobookId)
-                    .flatMapCompletable(LastPartChecker(this)))
+                    .flatMapCompletable(LastBookmarkChecker(this)))
 }

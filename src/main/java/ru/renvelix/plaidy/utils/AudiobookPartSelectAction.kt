@@ -3,17 +3,17 @@ package ru.renvelix.plaidy.utils
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.functions.Action
-import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.Completable
 import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.TrackContentAction
 import ru.renvelix.plaidy.logic.analytics.UserActionSource
 import ru.renvelix.plaidy.logic.database.AudiobookPart
-import ru.renvelix.plaidy.logic.AudiobookPartSaveMapper
+import ru.renvelix.plaidy.logic.PlayPartAction
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
- * Tracks the source, then loads the part's parent audiobook, maps it together with the part for
- * saving, then runs TrackContentAction.
+ * Tracks the source, then loads the part's parent audiobook, plays the part from its start, then
+ * runs TrackContentAction.
  */
 internal class AudiobookPartSelectAction(private val onSelectedSource: UserActionSource,
                                          private val context: Context,
@@ -26,8 +26,8 @@ internal class AudiobookPartSelectAction(private val onSelectedSource: UserActio
         // Tied to the lifecycle, so a destroyed screen cancels the whole chain partway through.
         lifecycleBindable.untilDestroy(audiobookPartSingle.flatMapCompletable { audiobookPart ->
             listenService.dataService.getAudiobook(audiobookPart.audiobookId)
-                    .flatMapCompletable(AudiobookPartSaveMapper(listenService, audiobookPart))
-                    .andThen(CompletableFromAction(TrackContentAction(listenService)))
+                    .flatMapCompletable(PlayPartAction(listenService, audiobookPart))
+                    .andThen(Completable.fromAction(TrackContentAction(listenService)))
         })
     }
 }

@@ -72,7 +72,7 @@ class AudiobookPlaybackManagerTest {
         // A step across the end of a part carries on into the next, and back into the one before.
         from(1, 35_000, Completable.defer { manager.fastForward(audiobook.id) }, 2, 25_000)
         from(2, 25_000, Completable.defer { manager.rewind(audiobook.id) }, 1, 10_000)
-        from(1, 10_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PlayFirstPartAction(manager)), 2, 0)
+        from(1, 10_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PlayNextPartAction(manager)), 2, 0)
         from(2, 5_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PreviousPartPlanner(manager)), 1, 0)
         from(0, 5_000, manager.getTimelineInfo(audiobook.id).flatMapCompletable(PreviousPartPlanner(manager)), 0, 0)
     }

@@ -68,7 +68,7 @@ class AudiobookSelector(
    */
   fun observeSelectedAudiobook(): Observable<Optional<Audiobook>> =
     selectedDataSubject
-      .map(SelectedAudiobookPartMapper)
+      .map(SelectedAudiobookMapper)
       .distinctUntilChanged()
 
   /**

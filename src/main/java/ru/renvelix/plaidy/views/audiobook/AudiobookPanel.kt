@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.logic.NextAction
-import ru.renvelix.plaidy.logic.PlayFirstPartAction
+import ru.renvelix.plaidy.logic.PlayNextPartAction
 import ru.renvelix.plaidy.logic.PlaybackSeekAction
 import ru.renvelix.plaidy.logic.PreviousAction
 import ru.renvelix.plaidy.logic.PreviousPartPlanner
@@ -124,7 +124,7 @@ class AudiobookPanel @JvmOverloads constructor(
                 // Timeline info is requested anew on every tap rather than kept from an earlier
                 // one.
                 it.untilDestroy(listenService.getTimelineInfo(it.audiobookId)
-                        .flatMapCompletable(PlayFirstPartAction(listenService))
+                        .flatMapCompletable(PlayNextPartAction(listenService))
                         .andThen(Completable.fromAction(NextAction(listenService))))
             }
         })

@@ -8,12 +8,12 @@ import ru.renvelix.plaidy.logic.database.AudiobookPart
 /**
  * Service class with logic of playing certain part of an audiobook..
  */
-class AudiobookPartSaveMapper(private val manager: AudiobookPlaybackManager,
+class PlayPartAction(private val manager: AudiobookPlaybackManager,
                      private val part: AudiobookPart) : Function<Audiobook, Completable> {
 
     /**
      * Always starts at position 0 and shows the player, ignoring any saved progress for the part.
      */
     override fun apply(audiobook: Audiobook): Completable =
-            manager.startPlayback(audiobook as Audiobook, part, 0L, isShowingPlayer = true)
+            manager.startPlayback(audiobook, part, 0L, isShowingPlayer = true)
 }

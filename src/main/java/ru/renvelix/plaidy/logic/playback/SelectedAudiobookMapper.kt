@@ -8,7 +8,7 @@ import ru.touchin.roboswag.core.utils.Optional
  * Low-level mapper for retrieving [Audiobook]
  * regardless of [SelectedData.position].
  */
-internal object SelectedAudiobookPartMapper :
+internal object SelectedAudiobookMapper :
   Function<Optional<SelectedData>, Optional<Audiobook>> {
 
   /**

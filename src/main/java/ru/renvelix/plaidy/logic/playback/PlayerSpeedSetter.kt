@@ -8,7 +8,7 @@ import ru.renvelix.plaidy.logic.database.AudiobookPlaybackParams
  * Function that applies the speed of [AudiobookPlaybackParams] to the player.
  * @see [AudiobookSelector]
  */
-class PlayerStateLoader(
+class PlayerSpeedSetter(
   private val selector: AudiobookSelector
 ) : Function<AudiobookPlaybackParams, Completable> {
 

@@ -7,7 +7,7 @@ import ru.renvelix.plaidy.logic.database.Bookmark
 /**
  * Action, which finds if a bookmark exists for current part at current listened position. Otherwise, a new bookmark is created.
  */
-internal class PartTimelineLookup(private val manager: AudiobookPlaybackManager) : Function<Any, Single<Bookmark>> {
+internal class BookmarkFinder(private val manager: AudiobookPlaybackManager) : Function<Any, Single<Bookmark>> {
 
     /**
      * The cast throws ClassCastException if anything but an AudiobookTimelineInfo reaches this

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function
 /**
  * Action, playing the next part of the audiobook from its start, if there is one.
  */
-class PlayFirstPartAction(private val manager: AudiobookPlaybackManager) : Function<Any, Completable> {
+class PlayNextPartAction(private val manager: AudiobookPlaybackManager) : Function<Any, Completable> {
 
     /**
-     * Despite the class name, this plays nextPart, not the first part. When there is no next part,
+     * Plays nextPart from its start. When there is no next part,
      * it completes without doing anything.
      */
     override fun apply(timelineInfo: Any): Completable =

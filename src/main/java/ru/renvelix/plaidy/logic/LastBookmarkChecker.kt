@@ -7,7 +7,7 @@ import ru.renvelix.plaidy.logic.database.Bookmark
 /**
  * Action, that returns [Completable] tracking selection of the bookmark, noting whether it is the last one of the audiobook.
  */
-internal class LastPartChecker(val loader: PartBookmarkLoader) : Function<Any, Completable> {
+internal class LastBookmarkChecker(val loader: PartBookmarkLoader) : Function<Any, Completable> {
 
     override fun apply(bookmarks: Any): Completable {
         // Compares with the final list element, so an empty list gives false. The result depends

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 /**
  * Function, transforming [AudiobookTimelineInfo] into [Completable] saving listen progress of an audiobook at the start of its first part.
  */
-class ListenInfoLoader(private val manager: AudiobookPlaybackManager) : Function<Any, Completable> {
+class ListenProgressResetter(private val manager: AudiobookPlaybackManager) : Function<Any, Completable> {
 
     override fun apply(timelineInfo: Any): Completable =
             with(timelineInfo as AudiobookTimelineInfo) {
