@@ -6,6 +6,9 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player.STATE_ENDED
+import com.google.android.exoplayer2.Player.STATE_IDLE
+import com.google.android.exoplayer2.Player.STATE_READY
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -43,7 +46,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
                                 playerController.exoPlayerState.share().switchMap { playerState ->
                                     when (playerState) {
                                         // ready
-                                        3 -> player.observePrepared().share().observeOn(player.scheduler)
+                                        STATE_READY -> player.observePrepared().share().observeOn(player.scheduler)
                                                 .map { shouldPlay ->
                                                     if (shouldPlay!!) {
                                                         // Play or pause is applied to the player as a side
@@ -58,9 +61,9 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
                                                     }
                                                 }
                                         // ended
-                                        4 -> Observable.just(PlayerState.COMPLETED)
+                                        STATE_ENDED -> Observable.just(PlayerState.COMPLETED)
                                         // idle
-                                        1 -> Observable.just(PlayerState.STOPPED)
+                                        STATE_IDLE -> Observable.just(PlayerState.STOPPED)
                                         else -> Observable.just(PlayerState.BUFFERING)
                                     }
                                 }
@@ -129,7 +132,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
                 playerController.exoPlayerState.switchMap { exoPlayerState ->
                     when (exoPlayerState) {
                         // ready
-                        3 -> Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getDuration() }
+                        STATE_READY -> Observable.timer(TIME_SYNC_MILLIS, TimeUnit.MILLISECONDS, scheduler).map { playerController.exoPlayer.getDuration() }
                         else -> Observable.just(0L)
                     }
                 }

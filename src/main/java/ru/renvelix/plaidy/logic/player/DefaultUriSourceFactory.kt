@@ -12,7 +12,6 @@ class DefaultUriSourceFactory(private val context: Context, override val baseUri
     private val innerDataSource = DefaultDataSourceFactory(context, "Plaidy, 0.9.0.24")
 
     override fun createDataSource(): DataSource {
-        // The cast throws ClassCastException if createDataSource() returns another type.
-        return innerDataSource.createDataSource() as DataSource
+        return innerDataSource.createDataSource()
     }
 }

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player.STATE_IDLE
+import com.google.android.exoplayer2.Player.STATE_READY
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -47,7 +49,7 @@ internal class PlayerController(player: ExoPlayer) : Listener {
         playingSubject.onNext(isPlaying)
         preparedSubject.onNext(false)
         // idle
-        exoPlayerState.onNext(1)
+        exoPlayerState.onNext(STATE_IDLE)
         playWhenReady = false
     }
 
@@ -67,7 +69,7 @@ internal class PlayerController(player: ExoPlayer) : Listener {
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         // idle
-        if (playWhenReady && playbackState == 1) {
+        if (playWhenReady && playbackState == STATE_IDLE) {
             stop(false, true)
         }
         val currentState = exoPlayerState.value
@@ -75,7 +77,7 @@ internal class PlayerController(player: ExoPlayer) : Listener {
         // downstream switchMaps.
         if (currentState == null || currentState != playbackState) {
             // ready
-            if (playbackState == 3) {
+            if (playbackState == STATE_READY) {
                 preparedSubject.onNext(true)
             }
             exoPlayerState.onNext(playbackState)

@@ -7,8 +7,8 @@ import io.reactivex.functions.Predicate
  */
 object PlayingOrPausedFilter : Predicate<PlayerState> {
 
-    override fun test(it: PlayerState): Boolean {
-        return it == PlayerState.PLAYING || it == PlayerState.PAUSED
+    override fun test(state: PlayerState): Boolean {
+        return state == PlayerState.PLAYING || state == PlayerState.PAUSED
     }
 
 }

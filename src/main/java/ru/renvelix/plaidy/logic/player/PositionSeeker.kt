@@ -1,5 +1,6 @@
 package ru.renvelix.plaidy.logic.player
 
+import com.google.android.exoplayer2.Player.STATE_ENDED
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 
@@ -8,11 +9,11 @@ import io.reactivex.functions.Function
  */
 class PositionSeeker(private val player: BasePlayer<*, *>, private val position: Long): Function<PlayerState, Completable> {
 
-    override fun apply(it: PlayerState): Completable {
+    override fun apply(state: PlayerState): Completable {
         return player.playerControllerObservable.firstOrError().flatMapCompletable { playerController ->
             val stateSubjectValue = playerController.exoPlayerState.value
             // ended
-            if (stateSubjectValue != null && stateSubjectValue == 4) {
+            if (stateSubjectValue != null && stateSubjectValue == STATE_ENDED) {
                 playerController.resetPlayer(false)
             }
             playerController.exoPlayer.seekTo(position)
