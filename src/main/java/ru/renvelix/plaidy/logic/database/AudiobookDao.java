@@ -26,7 +26,7 @@ public interface AudiobookDao {
 
   void deleteBookmark(Bookmark bookmark);
 
-  void upsertListenInfo(AudiobookListenInfo listenInfo);
+  void updateListenInfo(AudiobookListenInfo listenInfo);
 
   Flowable<List<Audiobook>> observeAudiobooks();
 

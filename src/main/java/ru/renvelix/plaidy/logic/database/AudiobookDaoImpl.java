@@ -50,7 +50,7 @@ public final class AudiobookDaoImpl implements AudiobookDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Audiobook value) {
         stmt.bindLong(1, value.id);
-        // A null file set id takes the one-argument branch, so it is never passed as a value.
+        // A null file set id is bound as NULL, so it is never passed as a value.
         if (value.audioFileSetId == null) {
           stmt.bindNull(2);
         } else {
@@ -329,7 +329,7 @@ public final class AudiobookDaoImpl implements AudiobookDao {
   }
 
   @Override
-  public void upsertListenInfo(AudiobookListenInfo listenInfo) {
+  public void updateListenInfo(AudiobookListenInfo listenInfo) {
     __db.beginTransaction();
     try {
       __updateAdapterOfAudiobookListenInfo.handle(listenInfo);
@@ -357,7 +357,7 @@ public final class AudiobookDaoImpl implements AudiobookDao {
   @Override
   public Maybe<Audiobook> getAudiobook(Long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook WHERE audiobook.id = ?", 1);
-    // A null id takes the marker branch instead of binding a value; the same pattern repeats in
+    // A null id is bound as NULL instead of as a value; the same pattern repeats in
     // every lookup below.
     if (id == null) {
       _statement.bindNull(1);
@@ -368,23 +368,23 @@ public final class AudiobookDaoImpl implements AudiobookDao {
   }
 
   @Override
-  public Flowable<List<Audiobook>> observeAudiobookById(Long works_id) {
+  public Flowable<List<Audiobook>> observeAudiobookById(Long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook WHERE audiobook.id = ?", 1);
-    if (works_id == null) {
+    if (id == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, works_id);
+      _statement.bindLong(1, id);
     }
     return RxRoom.createFlowable(__db, new String[]{"audiobook"}, new ObserveAudiobookByIdCallable(this, _statement));
   }
 
   @Override
-  public Flowable<AudiobookListenInfo> observeAudiobookListenInfo(Long works_id) {
+  public Flowable<AudiobookListenInfo> observeAudiobookListenInfo(Long audiobookId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_listen_info WHERE audiobook_listen_info.audiobook_id = ?", 1);
-    if (works_id == null) {
+    if (audiobookId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, works_id);
+      _statement.bindLong(1, audiobookId);
     }
     return RxRoom.createFlowable(__db, new String[]{"audiobook_listen_info"}, new ObserveListenInfoCallable(this, _statement));
   }
@@ -423,45 +423,45 @@ public final class AudiobookDaoImpl implements AudiobookDao {
   }
 
   @Override
-  public Maybe<AudiobookPart> getAudiobookPart(Long works_id) {
+  public Maybe<AudiobookPart> getAudiobookPart(Long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_part WHERE audiobook_part.id = ?", 1);
-    if (works_id == null) {
+    if (id == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, works_id);
+      _statement.bindLong(1, id);
     }
     return Maybe.fromCallable(new FindPartCallable(this, _statement));
   }
 
   @Override
-  public Maybe<AudiobookListenInfo> getListenInfo(Long works_id) {
+  public Maybe<AudiobookListenInfo> getListenInfo(Long audiobookId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_listen_info WHERE audiobook_listen_info.audiobook_id = ?", 1);
-    if (works_id == null) {
+    if (audiobookId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, works_id);
+      _statement.bindLong(1, audiobookId);
     }
     return Maybe.fromCallable(new FindListenInfoCallable(this, _statement));
   }
 
   @Override
-  public Maybe<AudiobookPlaybackParams> findPlaybackParams(Long audiobook_id) {
+  public Maybe<AudiobookPlaybackParams> findPlaybackParams(Long audiobookId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_playback_params WHERE audiobook_id = ?", 1);
-    if (audiobook_id == null) {
+    if (audiobookId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, audiobook_id);
+      _statement.bindLong(1, audiobookId);
     }
     return Maybe.fromCallable(new FindPlaybackParamsCallable(this, _statement));
   }
 
   @Override
-  public Flowable<AudiobookPlaybackParams> observePlaybackParams(Long audiobook_id) {
+  public Flowable<AudiobookPlaybackParams> observePlaybackParams(Long audiobookId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_playback_params WHERE audiobook_id = ?", 1);
-    if (audiobook_id == null) {
+    if (audiobookId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, audiobook_id);
+      _statement.bindLong(1, audiobookId);
     }
     return RxRoom.createFlowable(__db, new String[]{"audiobook_playback_params"}, new ObservePlaybackParamsCallable(this, _statement));
   }
@@ -492,12 +492,12 @@ public final class AudiobookDaoImpl implements AudiobookDao {
   // Selects every part of the book; the callable reads only the first row, so the result is the
   // part with the smallest number.
   @Override
-  public Maybe<AudiobookPart> findFirstAudiobookPart(Long audiobook_id) {
+  public Maybe<AudiobookPart> findFirstAudiobookPart(Long audiobookId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM audiobook_part WHERE audiobook_part.audiobook_id = ? ORDER BY audiobook_part.number ASC", 1);
-    if (audiobook_id == null) {
+    if (audiobookId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindLong(1, audiobook_id);
+      _statement.bindLong(1, audiobookId);
     }
     return Maybe.fromCallable(new FindFirstAudiobookPartCallable(this, _statement));
   }

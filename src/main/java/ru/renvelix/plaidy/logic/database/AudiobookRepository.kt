@@ -13,7 +13,6 @@ import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -135,7 +134,7 @@ class AudiobookRepository(private val context: Context) {
     ) : Action {
         @Throws(Exception::class)
         override fun run() {
-            repository.database.audiobookDao().upsertListenInfo(
+            repository.database.audiobookDao().updateListenInfo(
                     AudiobookListenInfo(
                             audiobookId = audiobook.id,
                             latestListenPartId = part.id,
@@ -163,10 +162,10 @@ class AudiobookRepository(private val context: Context) {
 
     }
 
-    class InsertListenEventAction(private val repository: AudiobookRepository, private val event: AudiobookPlaybackParams) : Action {
+    class InsertPlaybackParamsAction(private val repository: AudiobookRepository, private val playbackParams: AudiobookPlaybackParams) : Action {
 
         override fun run() {
-            repository.database.audiobookDao().insertPlaybackParams(event)
+            repository.database.audiobookDao().insertPlaybackParams(playbackParams)
         }
 
     }
@@ -274,7 +273,7 @@ class AudiobookRepository(private val context: Context) {
     private class AudiobookTimingFunction(private val repository: AudiobookRepository, private val audiobookId: Long) : Function<AudiobookListenInfo, ObservableSource<AudiobookTiming>> {
 
         override fun apply(listenInfo: AudiobookListenInfo) = repository.observeAudiobookParts(audiobookId)
-                .filter(Predicate { it.isNotEmpty() })
+                .filter { it.isNotEmpty() }
                 .map {
                     TimingCalculator(it, listenInfo).calculate()
                 }

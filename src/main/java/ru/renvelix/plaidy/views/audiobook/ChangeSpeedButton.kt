@@ -10,7 +10,7 @@ import android.widget.TextView
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
@@ -115,7 +115,7 @@ class ChangeSpeedButton @JvmOverloads constructor(
             // switched, so the player only changes after the insert completes; a failing insert
             // leaves the player speed unchanged.
             audiobookViewController.untilDestroy(
-                    CompletableFromAction(AudiobookRepository.InsertListenEventAction(listenService.dataService, params))
+                    Completable.fromAction(AudiobookRepository.InsertPlaybackParamsAction(listenService.dataService, params))
                             .subscribeOn(Schedulers.io())
                             .andThen(listenService.player.setSpeed(speed))
             )

@@ -83,7 +83,7 @@ class AudiobookRepositoryTest {
         val audiobook = repository.getOrCreateAudiobook(album).blockingGet()
         val part = repository.observeAudiobookParts(audiobook.id).blockingFirst()[0]
         val bookmark = repository.findOrCreateBookmark(part, 1000).blockingGet()
-        Completable.fromAction(AudiobookRepository.InsertListenEventAction(repository, AudiobookPlaybackParams(audiobook.id, 1.5f)))
+        Completable.fromAction(AudiobookRepository.InsertPlaybackParamsAction(repository, AudiobookPlaybackParams(audiobook.id, 1.5f)))
                 .subscribeOn(Schedulers.io()).blockingAwait()
 
         repository.removeAudiobook(audiobook).blockingAwait()
@@ -113,7 +113,7 @@ class AudiobookRepositoryTest {
 
         assertEquals(AudiobookListenInfo(1, 3, 42000, 99), repository.getListenInfo(1).blockingGet())
         assertEquals(Audiobook(1, "album-1", "The Book", "The Author", 7), repository.getAudiobook(1).blockingGet())
-        Completable.fromAction(AudiobookRepository.InsertListenEventAction(repository, AudiobookPlaybackParams(1, 1.25f)))
+        Completable.fromAction(AudiobookRepository.InsertPlaybackParamsAction(repository, AudiobookPlaybackParams(1, 1.25f)))
                 .subscribeOn(Schedulers.io()).blockingAwait()
         val dao = repository.database.audiobookDao()
         assertEquals(1.25f, dao.findPlaybackParams(1).subscribeOn(Schedulers.io()).blockingGet().speed, 0f)
