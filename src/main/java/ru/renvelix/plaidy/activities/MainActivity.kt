@@ -76,7 +76,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         // When the flag reads false the user still has to go through scanning, so this activity
         // hands over to ScanActivity and closes; ScanActivity routes back once the flag turns
         // true.
-        untilDestroy(logic.preferences.isFirstAppOpen) {
+        untilDestroy(logic.preferences.isLibraryCreated) {
             if (!it) {
                 startActivity(Intent(this, ScanActivity::class.java))
                 finish()

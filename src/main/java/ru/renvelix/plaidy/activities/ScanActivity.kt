@@ -70,7 +70,7 @@ class ScanActivity : BasePlaidyActivity<ScanActivity>() {
 
         // Mirror of the check in MainActivity: once the flag reads true, scanning is over and the
         // user moves on to the main screen.
-        untilDestroy(logic.preferences.isFirstAppOpen) {
+        untilDestroy(logic.preferences.isLibraryCreated) {
             if (it) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()

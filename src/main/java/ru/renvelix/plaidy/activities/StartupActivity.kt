@@ -16,9 +16,9 @@ class StartupActivity : TouchinActivity<PlaidyLogic>() {
         // Sets the app name, icon and white colour used for this task in the recents list.
         setupTaskDescriptor(getString(R.string.global_app_name), R.mipmap.global_app_icon_normal, android.R.color.white)
 
-        // Only a router: it opens the main or scan screen according to the first-open flag, then
+        // Only a router: it opens the main or scan screen according to the library-created flag, then
         // finishes.
-        untilDestroy(logic.preferences.isFirstAppOpen) {
+        untilDestroy(logic.preferences.isLibraryCreated) {
             if (it) {
                 startActivity(Intent(this, MainActivity::class.java))
             } else {

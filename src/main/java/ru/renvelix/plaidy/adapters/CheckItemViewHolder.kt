@@ -54,7 +54,7 @@ class CheckItemViewHolder(
                         // The current path is read once per click, not observed, so later path
                         // changes don't trigger this handler again.
                         untilDestroy(
-                            preferences.currentFileManagerPath
+                            preferences.fileManagerPath
                                 .b(),
                             Consumer<String> { path ->
                                 val newPath = "$path/${model.item}"
@@ -76,7 +76,7 @@ class CheckItemViewHolder(
                                     if (canNavigateFurther) {
                                         untilDestroy(
                                             // go to further directory
-                                            preferences.currentFileManagerPath
+                                            preferences.fileManagerPath
                                                 .forceSet(newPath)
                                         )
                                     } else {
@@ -90,7 +90,7 @@ class CheckItemViewHolder(
 
                                     untilDestroy(
                                         // go to initial directory
-                                        preferences.currentFileManagerPath.forceSet(whereAmI)
+                                        preferences.fileManagerPath.forceSet(whereAmI)
                                     )
                                 }
                             }

@@ -19,8 +19,7 @@ class PlaybackPreferences(context: Context) {
      * library instead of the scan.
      */
     val libraryCreated: d<String, Boolean, Boolean> = b_2.a("LIBRARY_CREATED", sharedPreferences, false)
-    val included get() = libraryCreated
-    val isFirstAppOpen: Observable<Boolean> get() = libraryCreated.observeChanges()
+    val isLibraryCreated: Observable<Boolean> get() = libraryCreated.observeChanges()
 
     /**
      * When the sleep timer ends, on the elapsedRealtime clock; null while no timer is set.
@@ -31,7 +30,6 @@ class PlaybackPreferences(context: Context) {
     val fileManagerPath = d<String, String, String>("FILE_MANAGER_PATH", sharedPreferences,
             Environment.getExternalStorageDirectory().path, { key, default -> getString(key, default) },
             SharedPreferences.Editor::putString)
-    val currentFileManagerPath get() = fileManagerPath
 
     /**
      * Albums that the user unchecked when adding audiobooks, so a new scan leaves them unchecked.

@@ -11,8 +11,6 @@ class SdCardDetector(private val storageUtils: StorageUtilsSecondary) {
 
     var externalSdCards = ArrayList<MountDevice>()
     var removableSdCards = ArrayList<MountDevice>()
-    val mountDevices get() = removableSdCards
-    val additionalMountDevices get() = externalSdCards
 
     fun detectSdCards() {
 
@@ -55,8 +53,8 @@ class SdCardDetector(private val storageUtils: StorageUtilsSecondary) {
                 process.destroy()
             }
 
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }

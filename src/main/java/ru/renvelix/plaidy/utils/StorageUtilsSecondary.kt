@@ -8,7 +8,6 @@ class StorageUtilsSecondary {
      */
     @JvmField
     val storageMonitor: SdCardDetector = SdCardDetector(this)
-    val utilityHolder get() = storageMonitor
 
     init {
         storageMonitor.detectSdCards()

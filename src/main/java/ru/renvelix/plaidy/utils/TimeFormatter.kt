@@ -14,8 +14,7 @@ object TimeFormatter {
         val durationHours = totalDurationSec / 3600
         val durationHoursRemainder = totalDurationSec % 3600
         val durationMinutes = durationHoursRemainder / 60
-        val durationMinutesRemainder = durationHoursRemainder % 60
-        val durationSeconds = durationMinutesRemainder
+        val durationSeconds = durationHoursRemainder % 60
 
         return if (durationHours > 0) {
             String.format("%d:%02d:%02d", durationHours, durationMinutes, durationSeconds)

@@ -194,11 +194,11 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
             }
 
             val storageUtilsSecondary = StorageUtilsSecondary.getInstance()!!
-            val utilityHolder = storageUtilsSecondary.utilityHolder
-            val mountDevicesList = utilityHolder.mountDevices
-            // Adds extra mount devices onto the holder's own list, so repeated menu clicks may
+            val sdCardDetector = storageUtilsSecondary.storageMonitor
+            val mountDevicesList = sdCardDetector.removableSdCards
+            // Adds the external cards onto the detector's own list, so repeated menu clicks may
             // append them again.
-            mountDevicesList.addAll(utilityHolder.additionalMountDevices)
+            mountDevicesList.addAll(sdCardDetector.externalSdCards)
             val mountDevices = mountDevicesList.map {
                 it.path
             }
