@@ -26,7 +26,7 @@ class TimerDialogFragment : DialogFragment(), TimePickerController {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val logic = (activity as BasePlaidyActivity<*>).logic as PlaidyLogic
+        val logic = (activity as BasePlaidyActivity<*>).logic
 
         // Defaults to 30 minutes when nothing has been saved yet.
         val lastMinutes = logic.preferences.sharedPreferences.getInt("LAST_SET_TIMER_MINUTES", 30)
@@ -41,7 +41,7 @@ class TimerDialogFragment : DialogFragment(), TimePickerController {
         // mode.
         picker.initialize(context, Locale.getDefault(), this, Timepoint(0, lastMinutes, 0), true)
         // Opens on the minutes dial rather than hours.
-        picker.setCurrentItemShowing(1, false)
+        picker.setCurrentItemShowing(TimePickerDialog.MINUTE_INDEX, false)
 
         picker.setOnValueSelectedListener(object : RadialPickerLayout.OnValueSelectedListener {
             override fun advancePicker(value: Int) {

@@ -224,11 +224,11 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
     fun checkAudioPermissions(): Completable {
         return rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .firstOrError()
-                .flatMapCompletable c@{ granted: Boolean ->
+                .flatMapCompletable { granted: Boolean ->
                     if (granted) {
-                        return@c Completable.complete()
+                        return@flatMapCompletable Completable.complete()
                     }
-                    return@c rxPermissions.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    return@flatMapCompletable rxPermissions.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .firstOrError()
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMapCompletable { couldGrant: Boolean ->
@@ -267,7 +267,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
                     R.string.global_bookmark_added_message,
                     R.string.global_word_undo,
                     Action {
-                        val dataService = (logic as PlaidyLogic).dataService
+                        val dataService = logic.dataService
                         // Undo looks the bookmark up again by part and position, removes it off
                         // the main thread, then records the undo. The work is tied to the
                         // activity's lifetime.

@@ -12,7 +12,6 @@ import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.utils.b_2
 import ru.touchin.roboswag.components.utils.d
-import ru.touchin.roboswag.core.observables.collections.ObservableCollection
 
 /**
  * Shows a RecentAudiobooks item as a nested list. Each nested section gets the same player,
@@ -32,9 +31,7 @@ class RecentAudiobooksDelegate(
             d.b(R.layout.item_recent_audiobooks, parent))
 
     override fun a(holder: RecentAudiobooksViewHolder, item: RecentAudiobooks) {
-        // The cast to ObservableCollection<Any> is unchecked. It passes at runtime because generic
-        // types are erased, so it does not check the element type.
-        holder.adapter.a(item.audiobooks as ObservableCollection<Any>)
+        holder.adapter.a(item.audiobooks)
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import ru.renvelix.plaidy.activities.BasePlaidyActivity
-import ru.renvelix.plaidy.logic.PlaidyLogic
 import ru.touchin.roboswag.components.navigation.c
 import ru.touchin.roboswag.components.navigation.d
 import ru.touchin.roboswag.components.navigation.fragments.ViewControllerFragment
@@ -18,10 +17,7 @@ abstract class BasePlaidyViewController<TActivity : BasePlaidyActivity<TActivity
         bundle: Bundle?
 ) : c<TActivity, TFragment>(creationContext, bundle) {
 
-    /**
-     * Cast assumes the activity's logic is always a PlaidyLogic.
-     */
-    val logic = activity.logic as PlaidyLogic
+    val logic = activity.logic
 
     private val nonScrollableViews = mutableListOf<View>()
 

@@ -63,8 +63,8 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         val recentList: ObservableList<Audiobook> = ObservableList<Audiobook>()
         val audiobooks = RecentAudiobooks(recentList)
 
-        val listenedList = findViewById(R.id.library_list) as android.support.v7.widget.RecyclerView
-        val listAdapter = HomeAdapter(this, logic.player, logic.playlistService, logic.listenService, logic.dataService, (getActivity() as MainActivity).navigation)
+        val listenedList = findViewById(R.id.library_list) as RecyclerView
+        val listAdapter = HomeAdapter(this, logic.player, logic.playlistService, logic.listenService, logic.dataService, getActivity().navigation)
 
         listenedList.setAdapter(listAdapter);
         listAdapter.a(audiobooksList)
@@ -72,7 +72,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         val libraryPlaceholderView = findViewById<View>(R.id.library_placeholder);
 
         d.a(findViewById(R.id.library_placeholder_button), Action {
-            (getActivity() as MainActivity).navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
+            getActivity().navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
         });
 
         untilDestroy(Observable.combineLatest<Boolean, List<Any>, List<Any>>(
@@ -111,7 +111,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         })
 
         initializePlaybackPanel()
-        untilDestroy((getActivity() as MainActivity).observeAppBarOffset(), Consumer<Int> {
+        untilDestroy(getActivity().observeAppBarOffset(), Consumer<Int> {
             // The shadow is hidden once the offset passes shadowAlphaStart; below it the alpha
             // grows as the offset falls, to full at an offset of 0 or less.
             appBarShadowAlpha = if(it > shadowAlphaStart) 0f else 1f - Math.max(it, 0) / shadowAlphaStart
@@ -199,7 +199,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                                     untilDestroy(logic
                                             .listenService
                                             .addBookmark(audiobook.id),
-                                            Consumer { (getActivity() as MainActivity).onAddBookmarkPressed(it)})
+                                            Consumer { getActivity().onAddBookmarkPressed(it)})
                                 });
                     }
                 })
@@ -261,11 +261,11 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
             item.itemId == R.id.library_action_add_audiobooks -> {
-                (getActivity() as MainActivity).navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
+                getActivity().navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
                 return true
             }
             item.itemId == R.id.library_action_remove_audiobooks -> {
-                (getActivity() as MainActivity).navigation.a(RemoveAudiobooksViewController::class.java, RemoveAudiobooksViewController.State())
+                getActivity().navigation.a(RemoveAudiobooksViewController::class.java, RemoveAudiobooksViewController.State())
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -284,7 +284,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                     if (item1 is Audiobook  && item2 is Audiobook) {
                         // Audiobooks match by id, so an edited title or progress counts as the
                         // same row, not a removal plus an insertion.
-                        item1.id == (item2 as Audiobook).id
+                        item1.id == item2.id
                     } else {
                         // Everything else, such as the header and the recent row, is matched by
                         // equality.

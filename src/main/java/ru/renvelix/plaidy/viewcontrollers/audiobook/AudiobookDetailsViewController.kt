@@ -28,7 +28,6 @@ import ru.renvelix.plaidy.views.audiobook.AudiobookPanel
 import ru.renvelix.plaidy.views.audiobook.ChangeSpeedButton
 import ru.renvelix.plaidy.views.audiobook.SetTimerButton
 import ru.touchin.roboswag.components.navigation.d
-import ru.touchin.roboswag.components.navigation.fragments.SimpleViewControllerFragment
 
 class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bundle?)
     : BaseAudiobookViewController(creationContext, savedInstanceState), HomeClickable {
@@ -41,7 +40,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
     // Background drawables
     val backgroundDrawable: AudiobookTextureDrawable = AudiobookTextureDrawable(activity,
         TextureStyle(activity,
-            (fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId),
+            fragment.state.audiobookId),
         AudiobookTextureDrawable.Type.ANIMATED_RECTANGLE)
 
     /**
@@ -118,7 +117,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         // manager brings back its own stack, and pushing again would stack a second info screen.
         if (savedInstanceState == null) {
             navigation.b(AudiobookInfoViewController::class.java,
-                AudiobookState(audiobookId = (fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId))
+                AudiobookState(audiobookId = fragment.state.audiobookId))
         }
 
         activity.addOnHomeClickListener(this)
@@ -164,7 +163,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
             // Appending changes the name each time this runs, so it must happen exactly once per
             // controller, before the transition starts.
             titleView.transitionName =
-                titleView.transitionName + (fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId
+                titleView.transitionName + fragment.state.audiobookId
             authorView.transitionName =
                 authorView.transitionName + fragment.state.audiobookId
             overlayView.transitionName =
@@ -194,7 +193,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
     private fun initializeTimingViews() {
         untilDestroy(logic
             .dataService
-            .observeAudiobookTiming((fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId),
+            .observeAudiobookTiming(fragment.state.audiobookId),
             TimingConsumer(this))
 
         untilDestroy(logic
@@ -221,11 +220,11 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         } else {
             activity.findViewById<AudiobookToolbar>(R.id.audiobook_toolbar_normal).bookmarksButton
         })
-        // One shared ToolbarButtons instance is passed to both actions so that the contents and
+        // One shared OpenSectionsAction is passed to both actions so that the contents and
         // bookmarks buttons act on the same state.
-        val toolbarButtons = OpenSectionsAction(this)
-        ru.touchin.roboswag.components.utils.d.a(contentsButton, ContentsButtonAction(this, toolbarButtons))
-        ru.touchin.roboswag.components.utils.d.a(bookmarksButton, ToolbarButtonAction(this, toolbarButtons))
+        val openSections = OpenSectionsAction(this)
+        ru.touchin.roboswag.components.utils.d.a(contentsButton, ContentsButtonAction(this, openSections))
+        ru.touchin.roboswag.components.utils.d.a(bookmarksButton, BookmarksButtonAction(this, openSections))
     }
 
     /**
@@ -252,7 +251,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         } else {
             navigation.a(
                 AudiobookInfoViewController::class.java, AudiobookState(
-                    (fragment as SimpleViewControllerFragment<AudiobookState, *>)
+                    fragment
                         .state.audiobookId),
                 TransitionAnimationFunction)
             true
@@ -321,7 +320,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
                 // the list can switch as bookmarks are added or removed.
                 sectionSubscription?.dispose()
                 sectionSubscription = untilDestroy(logic.dataService
-                    .observeBookmarks((fragment as SimpleViewControllerFragment<AudiobookState, *>).state.audiobookId),
+                    .observeBookmarks(fragment.state.audiobookId),
                     BookmarksVisibilityConsumer(this))
                 (if (activity.isLargeAudiobookOpened) {
                     activity.findViewById<AudiobookToolbar>(R.id.audiobook_toolbar_large).showBookmarksUnderline()

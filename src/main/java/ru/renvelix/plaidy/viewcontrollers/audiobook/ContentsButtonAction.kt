@@ -1,6 +1,5 @@
 package ru.renvelix.plaidy.viewcontrollers.audiobook
 
-import android.support.v4.app.Fragment
 import io.reactivex.functions.Action
 import ru.renvelix.plaidy.utils.hasViewController
 import ru.renvelix.plaidy.utils.setVisible
@@ -14,7 +13,7 @@ class ContentsButtonAction(val controller: AudiobookDetailsViewController,
     override fun run() {
         // When the info controller is hosted, the press always navigates to the sections screen,
         // with the flag set first.
-        if ((controller.fragment as Fragment)
+        if (controller.fragment
                         .hasViewController(AudiobookInfoViewController::class.java)) {
 
                 controller.isContentsButtonPressed = true
