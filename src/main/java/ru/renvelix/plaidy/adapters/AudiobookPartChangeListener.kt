@@ -7,7 +7,7 @@ package ru.renvelix.plaidy.adapters
 internal class AudiobookPartChangeListener(private val receiver: AudiobookPartViewHolder) :
     (InnerAudiobookPartViewModel) -> Unit {
 
-    override fun invoke(audiobookPart: InnerAudiobookPartViewModel) {
-        receiver.onAudioItemChanged(audiobookPart)
+    override fun invoke(viewModel: InnerAudiobookPartViewModel) {
+        receiver.onAudioItemChanged(viewModel)
     }
 }

@@ -89,9 +89,9 @@ class AudiobookViewHolder(
                 intent.putExtra("IS_PLAYING", playbackState == PlaybackState.PLAYING)
                 // The transition name gets the book id appended so each row's shared element is
                 // distinct in the list.
-                val p1 = Pair.create<View, String>(containerView.findViewById(ViewIds.item_audiobook), containerView.findViewById<ConstraintLayout>(ViewIds.item_audiobook).transitionName + audioItem.id)
+                val sharedElement = Pair.create<View, String>(containerView.findViewById(ViewIds.item_audiobook), containerView.findViewById<ConstraintLayout>(ViewIds.item_audiobook).transitionName + audioItem.id)
                 // Assumes the holder's context is an Activity; otherwise this cast throws.
-                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(itemView.context as Activity, p1)
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(itemView.context as Activity, sharedElement)
                 itemView.context.startActivity(intent, options.toBundle())
             } else {
                 itemView.context.startActivity(intent)

@@ -14,12 +14,12 @@ class CheckItemDelegate<TItem : Named>(
 ) : c<b, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) =
-        CheckItemViewHolder2<TItem>(parentLifecycleBindable, UiUtils.inflate(R.layout.item_to_check, parent))
+        NamedCheckItemViewHolder<TItem>(parentLifecycleBindable, UiUtils.inflate(R.layout.item_to_check, parent))
 
     override fun a(holder: b, item: Any) {
         // The cast to TItem is unchecked at runtime because of erasure; a mismatched item type
         // fails only when used.
-        holder as CheckItemViewHolder2<TItem>
+        holder as NamedCheckItemViewHolder<TItem>
         item as CheckItemViewModel<TItem>
         // Binding only pushes the model into the holder's subject; the holder reacts there, not
         // here.

@@ -20,10 +20,10 @@ class HeaderInfoDelegate(lifecycleBindable: LifecycleBindable) : c<b, Any>(lifec
      * The payload variant runs the base handling first and then rebinds the text fully, so partial
      * updates still show current text.
      */
-    override fun a(holder: b, item: Any, payloads: List<Any>, cacheSize: Int, maxSize: Int) {
+    override fun a(holder: b, item: Any, payloads: List<Any>, position: Int, viewType: Int) {
         holder as HeaderInfoViewHolder
         item as HeaderViewModel
-        super.a(holder, item, payloads, cacheSize, maxSize)
+        super.a(holder, item, payloads, position, viewType)
         holder.bindHeaderInfo(item)
     }
 

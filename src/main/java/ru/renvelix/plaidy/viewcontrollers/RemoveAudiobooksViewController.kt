@@ -58,7 +58,7 @@ class RemoveAudiobooksViewController(creationContext: CreationContext, arguments
         // Each library update rebuilds the rows but keeps a book checked if a row with the same id
         // was checked before, so ticks survive list refreshes.
         untilDestroy(logic.dataService.observeAudiobooks()
-                .map { it.map { audibook -> CheckItemViewModel(audibook, fragment.state.removeAudiobookViewModels.value?.any { it.item.id == audibook.id && it.isCheckedChangeable.value } ?: false) } },
+                .map { it.map { audiobook -> CheckItemViewModel(audiobook, fragment.state.removeAudiobookViewModels.value?.any { it.item.id == audiobook.id && it.isCheckedChangeable.value } ?: false) } },
                 Consumer {
                     fragment.state.removeAudiobookViewModels.value = it
                     recyclerView.setVisible(true)

@@ -3,7 +3,7 @@ package ru.renvelix.plaidy.viewcontrollers.audiobook
 import io.reactivex.functions.Consumer
 import ru.renvelix.plaidy.utils.setVisible
 
-internal class ToolbarBookmarksConsumer(val owner: ToolbarButtonAction) : Consumer<Any> {
+internal class ToolbarBookmarksConsumer(val owner: BookmarksButtonAction) : Consumer<Any> {
 
     /**
      * Exactly one of the bookmarks list or the empty placeholder is visible. The item must be a

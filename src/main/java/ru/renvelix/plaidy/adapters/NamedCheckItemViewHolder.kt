@@ -12,7 +12,7 @@ import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
  * Binds one checkable row to a CheckItemViewModel pushed into viewModelSubject; both subscriptions
  * are tied to the holder's lifecycle through untilDestroy.
  */
-class CheckItemViewHolder2<TItem : Named>(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2, itemView: View)
+class NamedCheckItemViewHolder<TItem : Named>(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2, itemView: View)
     : ru.touchin.roboswag.components.a.b_2(lifecycleBindable, itemView) {
 
     private val selectedView: View = d(R.id.item_to_check_selected)

@@ -8,19 +8,19 @@ import ru.renvelix.plaidy.utils.setVisible
 import ru.renvelix.plaidy.views.AudiobookToolbar
 
 /**
- * Runs the toolbar's bookmarks action: with the info controller shown it defers to toolbarButtons;
+ * Runs the toolbar's bookmarks action: with the info controller shown it defers to openSections;
  * otherwise it switches the contents view to bookmarks.
  */
-internal class ToolbarButtonAction(
+internal class BookmarksButtonAction(
         internal val controller: AudiobookDetailsViewController,
-        private val toolbarButtons: () -> Unit
+        private val openSections: () -> Unit
 ) : Action {
 
     override fun run() {
         // This check comes first, so isContentsButtonPressed is reset here without being read.
         if (controller.fragment.hasViewController(AudiobookInfoViewController::class.java)) {
             controller.isContentsButtonPressed = false
-            toolbarButtons()
+            openSections()
         } else if (controller.isContentsButtonPressed!!) {
             controller.isContentsButtonPressed = false
             // Section views are looked up before they are toggled below.
