@@ -2,6 +2,7 @@ package ru.renvelix.plaidy.activities
 
 import android.content.Context
 import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentTransaction
 import ru.renvelix.plaidy.R
 import ru.touchin.roboswag.components.navigation.e
 
@@ -15,9 +16,9 @@ class MainNavigation(context: Context, fragmentManager: FragmentManager) : e<Mai
 ) {
 
     /**
-     * Overrides the base a() so that it always returns 0.
+     * Screens change with no transition.
      */
     override fun a(): Int {
-        return 0
+        return FragmentTransaction.TRANSIT_NONE
     }
 }

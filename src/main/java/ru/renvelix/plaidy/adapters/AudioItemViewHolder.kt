@@ -23,8 +23,6 @@ abstract class AudioItemViewHolder<TAudioItem : Any>(
         itemView: View
 ) : b_2(lifecycleBindable, itemView) {
 
-    companion object
-
     // Maps an audio item to a stream of its playback states.
     private class ItemStateMapper<T : Any>(private val owner: AudioItemViewHolder<T>)
     : Function<T, Observable<AudioItemViewModel<T>>> {

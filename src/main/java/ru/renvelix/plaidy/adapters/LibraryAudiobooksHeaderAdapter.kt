@@ -11,10 +11,7 @@ class LibraryAudiobooksHeaderAdapter(lifecycleBindable: ru.touchin.roboswag.comp
 
     override fun a(parent: ViewGroup): b_2 {
         // The holder shares the adapter's lifecycle binding.
-        val parentLifecycleBindable = a()
-
-        val view = UiUtils.inflate(R.layout.header_library_audiobooks, parent)
-        return LibraryAudiobooksHeaderViewHolder(parentLifecycleBindable, view)
+        return LibraryAudiobooksHeaderViewHolder(parentLifecycleBindable, UiUtils.inflate(R.layout.header_library_audiobooks, parent))
     }
 
     /**

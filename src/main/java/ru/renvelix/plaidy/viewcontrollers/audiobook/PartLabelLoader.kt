@@ -10,8 +10,6 @@ internal class PartLabelLoader(internal val controller: AudiobookDetailsViewCont
         Function<AudiobookListenInfo, Pair<String, String>> {
 
     override fun apply(audiobookListenInfo: AudiobookListenInfo): Pair<String, String> {
-        // Whatever a and b do here, the result must be the mapped label pair, since apply returns
-        // it directly.
         return controller.logic.dataService
                 .getAudiobookParts(audiobookListenInfo.audiobookId)
                 .map(PartLabelMapper(audiobookListenInfo))
