@@ -17,8 +17,6 @@ open class b(lifecycleBindable: LifecycleBindable, itemView: View)
 
     fun getString(@StringRes resId: Int): String = itemView.context.getString(resId)
 
-    fun e(@StringRes resId: Int): String = getString(resId)
-
 }
 
 typealias b_2 = b

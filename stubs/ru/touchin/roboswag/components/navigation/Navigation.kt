@@ -20,14 +20,12 @@ abstract class Navigation<TActivity : ViewControllerActivity<*>>(
     /** Whether the first screen is shown (nothing to go back to). */
     fun isStart(): Boolean = fragmentManager.backStackEntryCount == 0 && !isFirstPushed
 
-    fun c() {
+    fun goBack() {
         if (fragmentManager.backStackEntryCount == 0) (context as? Activity)?.finish() else fragmentManager.popBackStack()
     }
 
-    fun goBack() = c()
-
     /** Up (home) goes back, unless the first screen is shown. */
     open fun onOptionsItemSelected(item: MenuItem): Boolean =
-            (item.itemId == android.R.id.home && !isStart()).also { if (it) c() }
+            (item.itemId == android.R.id.home && !isStart()).also { if (it) goBack() }
 
 }

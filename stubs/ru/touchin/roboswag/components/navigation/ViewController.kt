@@ -1,7 +1,7 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.ViewController, also spelled
-// navigation.c (not served by any registry): one screen, shown in a fragment (ViewControllerFragment)
-// inside its activity. It is made when the fragment's view is, and destroyed with it; its fragment
-// passes on the lifecycle, the menu and activity results, and keeps the screen's state.
+// Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.ViewController (not served by
+// any registry): one screen, shown in a fragment (ViewControllerFragment) inside its activity. It is
+// made when the fragment's view is, and destroyed with it; its fragment passes on the lifecycle, the
+// menu and activity results, and keeps the screen's state.
 package ru.touchin.roboswag.components.navigation
 
 import android.content.Intent
@@ -73,5 +73,3 @@ open class ViewController<TActivity : ViewControllerActivity<*>, TFragment : Vie
     }
 
 }
-
-typealias c<TActivity, TFragment> = ViewController<TActivity, TFragment>

@@ -1,6 +1,5 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.Logic, also spelled
-// components.utils.c (not served by any registry): the base of the app's logic, one instance per
-// class and application, made with the application Context.
+// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.Logic (not served by any registry): the
+// base of the app's logic, one instance per class and application, made with the application Context.
 package ru.touchin.roboswag.components.utils
 
 import android.content.Context
@@ -23,5 +22,3 @@ open class Logic(context: Context) {
     }
 
 }
-
-typealias c = Logic

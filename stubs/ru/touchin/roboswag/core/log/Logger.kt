@@ -1,5 +1,5 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.core.log.Logger, also spelled core.log.b_2 (not served
-// by any registry): writes unexpected states and errors to the log; nothing is thrown.
+// Stand-in for RoboSwag's ru.touchin.roboswag.core.log.Logger (not served by any registry): writes
+// unexpected states and errors to the log; nothing is thrown.
 package ru.touchin.roboswag.core.log
 
 import android.util.Log
@@ -12,12 +12,8 @@ object Logger {
         Log.e(TAG, "Assertion failed", throwable)
     }
 
-    fun a(throwable: Throwable) = assertion(throwable)
-
-    fun a(message: String) {
+    fun assertion(message: String) {
         Log.e(TAG, message)
     }
 
 }
-
-typealias b_2 = Logger

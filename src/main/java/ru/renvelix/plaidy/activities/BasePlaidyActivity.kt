@@ -19,6 +19,7 @@ import android.support.v4.content.res.ResourcesCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -52,7 +53,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
     // Extra height of the expanded toolbar over its normal size
     private var appBarOversize: Int = 0
 
-    private lateinit var rxPermissions: com.a.a.b
+    private lateinit var rxPermissions: RxPermissions
     private val appBarOffsetSubject = BehaviorSubject.createDefault(0)
 
     abstract val toolbarTitlePlaceholder: FileManagerToolbarTitle
@@ -83,7 +84,7 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
             window.decorView.systemUiVisibility = defaultWindowFlags
         }
 
-        rxPermissions = com.a.a.b(this)
+        rxPermissions = RxPermissions(this)
     }
 
     /**
@@ -222,13 +223,13 @@ abstract class BasePlaidyActivity<TActivity : ViewControllerActivity<PlaidyLogic
 
     // Completes when storage access is granted, otherwise fails with PermissionException
     fun checkAudioPermissions(): Completable {
-        return rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .firstOrError()
                 .flatMapCompletable { granted: Boolean ->
                     if (granted) {
                         return@flatMapCompletable Completable.complete()
                     }
-                    return@flatMapCompletable rxPermissions.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    return@flatMapCompletable rxPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .firstOrError()
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMapCompletable { couldGrant: Boolean ->

@@ -87,12 +87,12 @@ class AudiobookPartViewHolder(
                 PlaybackState.PAUSED -> {
                     itemView.isSelected = true
                     itemView.findViewById<ImageView>(ViewIds.item_audiobook_part_icon).setImageResource(R.drawable.global_list_play_icon_normal)
-                    itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_status).text = e(R.string.audiobook_part_status_paused)
+                    itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_status).text = getString(R.string.audiobook_part_status_paused)
                 }
                 else -> {
                     itemView.isSelected = true
                     itemView.findViewById<ImageView>(ViewIds.item_audiobook_part_icon).setImageResource(R.drawable.global_list_pause_icon_normal)
-                    itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_status).text = e(R.string.audiobook_part_status_playing)
+                    itemView.findViewById<TypefacedTextView>(ViewIds.item_audiobook_part_status).text = getString(R.string.audiobook_part_status_playing)
                 }
             }
     }

@@ -5,12 +5,12 @@ import ru.renvelix.plaidy.logic.audiofiles.AudioFilesRepository
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.utils.c
+import ru.touchin.roboswag.components.utils.Logic
 
 /**
  * Construction order matters: each service receives the repositories and player created above it.
  */
-class PlaidyLogic(context: Context) : c(context) {
+class PlaidyLogic(context: Context) : Logic(context) {
     private val audioFilesRepository = AudioFilesRepository(context)
 
     val player = Player(context)

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Environment
 import io.reactivex.Observable
-import ru.touchin.roboswag.components.utils.b.b_2
-import ru.touchin.roboswag.core.observables.storable.d
+import ru.touchin.roboswag.components.utils.storables.PreferenceStorables
+import ru.touchin.roboswag.core.observables.storable.Storable
 
 /**
  * The settings kept between launches, in the same SharedPreferences file as the selection.
@@ -18,23 +18,23 @@ class PlaybackPreferences(context: Context) {
      * Set once audiobooks were added, or the first scan found none: the start then opens the
      * library instead of the scan.
      */
-    val libraryCreated: d<String, Boolean, Boolean> = b_2.a("LIBRARY_CREATED", sharedPreferences, false)
+    val libraryCreated: Storable<String, Boolean, Boolean> = PreferenceStorables.booleanStorable("LIBRARY_CREATED", sharedPreferences, false)
     val isLibraryCreated: Observable<Boolean> get() = libraryCreated.observeChanges()
 
     /**
      * When the sleep timer ends, on the elapsedRealtime clock; null while no timer is set.
      */
-    val nextTimerMillis = d<String, Long, Long>("NEXT_TIMER_MILLIS", sharedPreferences, null,
+    val nextTimerMillis = Storable<String, Long, Long>("NEXT_TIMER_MILLIS", sharedPreferences, null,
             { key, default -> if (contains(key)) getLong(key, 0L) else default }, SharedPreferences.Editor::putLong)
 
-    val fileManagerPath = d<String, String, String>("FILE_MANAGER_PATH", sharedPreferences,
+    val fileManagerPath = Storable<String, String, String>("FILE_MANAGER_PATH", sharedPreferences,
             Environment.getExternalStorageDirectory().path, { key, default -> getString(key, default) },
             SharedPreferences.Editor::putString)
 
     /**
      * Albums that the user unchecked when adding audiobooks, so a new scan leaves them unchecked.
      */
-    val uncheckedAlbumIds = d<String, Collection<String>, Set<String>>("UNCHECKED_ALBUM_IDS", sharedPreferences,
+    val uncheckedAlbumIds = Storable<String, Collection<String>, Set<String>>("UNCHECKED_ALBUM_IDS", sharedPreferences,
             emptySet(), { key, default -> getStringSet(key, default?.toSet()) }, { key, value -> putStringSet(key, value.toSet()) })
 
 }

@@ -8,14 +8,14 @@ import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import ru.renvelix.plaidy.activities.BasePlaidyActivity
-import ru.touchin.roboswag.components.navigation.c
+import ru.touchin.roboswag.components.navigation.ViewController
 import ru.touchin.roboswag.components.navigation.d
 import ru.touchin.roboswag.components.navigation.fragments.ViewControllerFragment
 
 abstract class BasePlaidyViewController<TActivity : BasePlaidyActivity<TActivity>, TFragment : ViewControllerFragment<*, TActivity>> constructor(
         creationContext: d,
         bundle: Bundle?
-) : c<TActivity, TFragment>(creationContext, bundle) {
+) : ViewController<TActivity, TFragment>(creationContext, bundle) {
 
     val logic = activity.logic
 

@@ -37,8 +37,8 @@ import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControll
 import ru.touchin.roboswag.components.utils.d
 import ru.touchin.roboswag.components.utils.e
 import ru.touchin.roboswag.core.observables.collections.ObservableList
-import ru.touchin.roboswag.core.observables.collections.changes.f
-import ru.touchin.roboswag.core.observables.collections.changes.j
+import ru.touchin.roboswag.core.observables.collections.changes.ChangePayloadProvider
+import ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker
 import ru.touchin.roboswag.core.utils.Optional
 
 class LibraryViewController(creationContext: ru.touchin.roboswag.components.navigation.d, bundle: Bundle?)
@@ -57,7 +57,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         val header: HeaderViewModel = HeaderViewModel(getString(R.string.library_audiobooks_header), false)
         val audiobooksList = ObservableList<Any>()
 
-        audiobooksList.a(ID_COMPARATOR,
+        audiobooksList.setComparators(ID_COMPARATOR,
                 PAYLOAD_SELECTOR)
 
         val recentList: ObservableList<Audiobook> = ObservableList<Audiobook>()
@@ -277,7 +277,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
     }
 
     companion object {
-        private val ID_COMPARATOR = object : j<Any> {
+        private val ID_COMPARATOR = object : SameItemChecker<Any> {
 
             override fun areSame(item1: Any,
                                  item2: Any) =
@@ -292,7 +292,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                     }
         }
 
-        private val PAYLOAD_SELECTOR = object : f<Any> {
+        private val PAYLOAD_SELECTOR = object : ChangePayloadProvider<Any> {
             override fun getChangePayload(item1: Any,
                                           item2: Any) =
                     item1

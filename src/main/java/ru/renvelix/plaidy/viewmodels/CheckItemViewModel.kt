@@ -1,7 +1,7 @@
 package ru.renvelix.plaidy.viewmodels
 
 import ru.touchin.roboswag.core.observables.NonNullChangeable
-import ru.touchin.roboswag.core.utils.a_2
+import ru.touchin.roboswag.core.utils.ObjectUtils
 import java.io.Serializable
 
 class CheckItemViewModel<out TItem>(val item: TItem, isChecked: Boolean) : Serializable {
@@ -12,15 +12,15 @@ class CheckItemViewModel<out TItem>(val item: TItem, isChecked: Boolean) : Seria
      * Hash and equality both cover the checked state, so toggling it changes equality and the
      * hash.
      */
-    override fun hashCode(): Int = a_2.a(*arrayOf<Any?>(item, isCheckedChangeable))
+    override fun hashCode(): Int = ObjectUtils.hashCode(item, isCheckedChangeable)
 
     /**
      * Type argument is not compared, so models with equal items match regardless of TItem.
      */
     override fun equals(other: Any?): Boolean {
         return other is CheckItemViewModel<*>
-                && a_2.a(item, other.item)
-                && a_2.a(isCheckedChangeable, other.isCheckedChangeable)
+                && ObjectUtils.equals(item, other.item)
+                && ObjectUtils.equals(isCheckedChangeable, other.isCheckedChangeable)
     }
 
 }

@@ -18,13 +18,10 @@ class ObservableList<T> : ObservableCollection<T>() {
     override val items: List<T>
         get() = current
 
-    fun a(sameItemChecker: SameItemChecker<T>, changePayloadProvider: ChangePayloadProvider<T>) {
+    fun setComparators(sameItemChecker: SameItemChecker<T>, changePayloadProvider: ChangePayloadProvider<T>) {
         this.sameItemChecker = sameItemChecker
         this.changePayloadProvider = changePayloadProvider
     }
-
-    fun setComparators(sameItemChecker: SameItemChecker<T>, changePayloadProvider: ChangePayloadProvider<T>) =
-            a(sameItemChecker, changePayloadProvider)
 
     fun a(newItems: Collection<T>) {
         val oldItems = current

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlin.Pair
 
-import ru.touchin.roboswag.core.log.b_2
+import ru.touchin.roboswag.core.log.Logger
 
 object AnalyticsLogger {
 
@@ -32,19 +32,19 @@ object AnalyticsLogger {
           is Boolean -> bundle.putBoolean(parameter.first, parameter.second as Boolean)
           is Long -> bundle.putLong(parameter.first, parameter.second as Long)
           is Float -> bundle.putFloat(parameter.first, parameter.second as Float)
-          else -> b_2.a("Unexpected analytics parameter type: ${parameter.second}")
+          else -> Logger.assertion("Unexpected analytics parameter type: ${parameter.second}")
         }
         // Removing the key means a repeated parameter is reported as unexpected instead of
         // overwriting.
         allowedParameters.remove(parameter.first)
       } else {
-        b_2.a("Unexpected analytics parameter: $parameter")
+        Logger.assertion("Unexpected analytics parameter: $parameter")
       }
     }
 
     // Missing parameters are only logged; the event is still sent.
     if (allowedParameters.isNotEmpty()) {
-      b_2.a("Not used parameters: $allowedParameters")
+      Logger.assertion("Not used parameters: $allowedParameters")
     }
 
     // The event is sent even when parameters were rejected, carrying only what passed the check.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.MediaStore
 import java.util.concurrent.TimeUnit
 import ru.renvelix.plaidy.utils.getStringOrNull
-import ru.touchin.roboswag.core.utils.c
+import ru.touchin.roboswag.core.utils.StringUtils
 
 /**
  * Requesting a single column lets detect read the genre name at column index 0.
@@ -1437,12 +1437,12 @@ private fun splitWords(text: String): List<String> {
 
 /**
  * This applies only to lists of two or more files; the one-file case is handled in detect with the
- * longer threshold. A file for which c.a(fileName) is true never counts as short.
+ * longer threshold. A file whose name is digits only never counts as short.
  */
 private fun hasShortFile(files: List<AudioFile>): Boolean {
     if (files.size > 1) {
         return files.any {
-            it.duration < shortDuration && !c.a(it.fileName)
+            it.duration < shortDuration && !StringUtils.isOnlyDigits(it.fileName)
         }
     }
 
@@ -1511,7 +1511,7 @@ fun List<AudioFile>.detect(context: Context): GenreInfo {
     // music tag stays UNKNOWN.
     val shortNonBookFile = size == 1
             && first().duration < longDuration
-            && !c.a(first().fileName)
+            && !StringUtils.isOnlyDigits(first().fileName)
 
     // Known music genres or short files mean music; otherwise the type stays unknown
     if (musicFound || shortNonBookFile || hasShortFile(this)) {

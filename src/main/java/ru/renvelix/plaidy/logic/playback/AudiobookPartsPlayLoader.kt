@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.database.AudiobookPart
-import ru.touchin.roboswag.core.log.b_2
+import ru.touchin.roboswag.core.log.Logger
 
 /**
  * Function that loads audio file URIs of the given parts, selects [audiobookPart]
@@ -43,7 +43,7 @@ class AudiobookPartsPlayLoader(
         // Fails only when the list is empty, since selectedIndex is always a valid index
         // otherwise; then the player is left untouched.
         if (!selector.selectAudiobookPart(audiobook, pairs, selectedIndex)) {
-          b_2.a("Wrong index of file: $selectedIndex")
+          Logger.assertion("Wrong index of file: $selectedIndex")
         } else if (shouldPlay) {
           selector.player.play()
         } else {

@@ -11,8 +11,8 @@ import ru.renvelix.plaidy.logic.database.AudiobookPart
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.model.PlaybackState
 import ru.renvelix.plaidy.logic.player.Player
-import ru.touchin.roboswag.components.utils.b.b_2
-import ru.touchin.roboswag.core.observables.storable.d
+import ru.touchin.roboswag.components.utils.storables.PreferenceStorables
+import ru.touchin.roboswag.core.observables.storable.Storable
 import ru.touchin.roboswag.core.utils.Optional
 
 /**
@@ -50,7 +50,7 @@ class AudiobookSelector(
    * Persistent storable data that is used to determine
    * if nothing is selected.
    */
-  internal val isNoneSelected: d<String, Boolean, Boolean> = b_2.a(
+  internal val isNoneSelected: Storable<String, Boolean, Boolean> = PreferenceStorables.booleanStorable(
     "IS_NONE_SELECTED",
     context.getSharedPreferences("plaidy", Context.MODE_PRIVATE),
     true

@@ -30,6 +30,7 @@ import ru.renvelix.plaidy.views.PlaidyButton
 import ru.touchin.roboswag.components.navigation.AbstractState
 import ru.touchin.roboswag.components.navigation.d
 import ru.touchin.roboswag.components.navigation.fragments.SimpleViewControllerFragment
+import ru.touchin.roboswag.core.log.Logger
 import ru.touchin.roboswag.core.observables.Changeable
 import ru.touchin.roboswag.core.observables.NonNullChangeable
 import ru.touchin.roboswag.core.observables.collections.ObservableList
@@ -288,7 +289,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                 },
                 Consumer { error ->
                     if (error !is PermissionException) {
-                        ru.touchin.roboswag.core.log.b_2.a(error)
+                        Logger.assertion(error)
                     }
                     loadAudiobooksInErrorChangeable.set(true)
                 }
@@ -329,7 +330,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
             Consumer { fragment.state.addAudiobookViewModels.set(it) },
             Consumer { error ->
                 if (error !is PermissionException) {
-                    ru.touchin.roboswag.core.log.b_2.a(error)
+                    Logger.assertion(error)
                 }
                 loadAudiobooksInErrorChangeable.set(true)
             }

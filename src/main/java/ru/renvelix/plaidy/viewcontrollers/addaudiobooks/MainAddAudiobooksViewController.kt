@@ -22,10 +22,10 @@ class MainAddAudiobooksViewController(
         get() = "add_audiobooks"
 
     /**
-     * After adding to the library, calls navigation c() on the main activity.
+     * After adding to the library, goes back on the main activity.
      */
     override fun onAddToLibraryComplete() {
-        activity.navigation.c()
+        activity.navigation.goBack()
     }
 
     override fun onAddManuallyClick() {

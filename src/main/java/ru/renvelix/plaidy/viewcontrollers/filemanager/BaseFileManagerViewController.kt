@@ -172,7 +172,7 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
                 }
 
                 // Leaves the screen even when nothing was stored in the target state.
-                activity.navigation.c()
+                activity.navigation.goBack()
             })
         }
     }

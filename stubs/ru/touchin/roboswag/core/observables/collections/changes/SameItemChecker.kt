@@ -1,6 +1,6 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker,
-// also spelled changes.j (not served by any registry): tells whether two items are the same row,
-// which a list update then moves or changes instead of removing and inserting.
+// Stand-in for RoboSwag's ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker (not
+// served by any registry): tells whether two items are the same row, which a list update then moves or
+// changes instead of removing and inserting.
 package ru.touchin.roboswag.core.observables.collections.changes
 
 fun interface SameItemChecker<T> {
@@ -8,5 +8,3 @@ fun interface SameItemChecker<T> {
     fun areSame(item1: T, item2: T): Boolean
 
 }
-
-typealias j<T> = SameItemChecker<T>

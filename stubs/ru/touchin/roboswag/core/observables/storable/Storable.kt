@@ -1,7 +1,6 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.core.observables.storable.d (not served by any
-// registry): a value kept under a key in SharedPreferences. Each set is written at once, so it reads
-// back after a restart, and is emitted to the observers. Setting null removes the key, so the value
-// reads as the default again.
+// Stand-in for RoboSwag's storable (not served by any registry): a value kept under a key in
+// SharedPreferences. Each set is written at once, so it reads back after a restart, and is emitted to
+// the observers. Setting null removes the key, so the value reads as the default again.
 package ru.touchin.roboswag.core.observables.storable
 
 import android.content.SharedPreferences
@@ -11,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import ru.touchin.roboswag.core.utils.Optional
 
-class d<K, T : Any, S>(
+class Storable<K, T : Any, S>(
         private val key: K,
         private val preferences: SharedPreferences,
         private val defaultValue: T?,

@@ -1,7 +1,7 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions, shrunk to com.a.a.b; not
-// served by any registry): asks the system for runtime permissions through a headless fragment of
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions; not served by any
+// registry): asks the system for runtime permissions through a headless fragment of
 // the activity and emits the user's answer.
-package com.a.a
+package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager
 import android.support.v4.app.ActivityCompat
@@ -11,14 +11,14 @@ import android.support.v4.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class b(private val activity: FragmentActivity) {
+class RxPermissions(private val activity: FragmentActivity) {
 
     /** Added when this is made (in the activity's onCreate): a screen that starts may ask, while no transaction can run. */
     private val fragment = activity.supportFragmentManager.findFragmentByTag(TAG) as PermissionsFragment?
             ?: PermissionsFragment().also { activity.supportFragmentManager.beginTransaction().add(it, TAG).commitNow() }
 
     /** Emits true when the permission is granted, asking the user first when it isn't yet. */
-    fun a(permission: String): Observable<Boolean> = Observable.defer {
+    fun request(permission: String): Observable<Boolean> = Observable.defer {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return@defer Observable.just(true)
         }
@@ -26,7 +26,7 @@ class b(private val activity: FragmentActivity) {
     }
 
     /** Emits whether the system would show the permission's rationale (false once it was refused for good). */
-    fun a(activity: FragmentActivity, permission: String): Observable<Boolean> =
+    fun shouldShowRequestPermissionRationale(activity: FragmentActivity, permission: String): Observable<Boolean> =
             Observable.fromCallable { ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) }
 
     class PermissionsFragment : Fragment() {

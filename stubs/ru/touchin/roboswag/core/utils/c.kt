@@ -1,9 +1,0 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.core.utils.c (not served by any registry): tells
-// whether a name is only a number, like the numbered part files of an audiobook ("01", "12").
-package ru.touchin.roboswag.core.utils
-
-object c {
-
-    fun a(name: String): Boolean = name.isNotEmpty() && name.all { it.isDigit() }
-
-}
