@@ -44,7 +44,7 @@ class PlaidyApp : BaseApplication() {
 
         // When isNoneSelected is false, the mapper passes the latest listened audiobook to
         // AudiobookPlayer; when true it skips that lookup.
-        val noneSelectedCompletable = logic.playlistService.isNoneSelected.b()
+        val noneSelectedCompletable = logic.playlistService.isNoneSelected.observeCurrent()
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .flatMapCompletable(NoneSelectedMapper(this))
         val listenService = logic.listenService

@@ -1,5 +1,5 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.DimensionUtils, also spelled
-// components.utils.e (not served by any registry): the display metrics, and dp to pixels.
+// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.DimensionUtils (not served by any
+// registry): the display metrics, and dp to pixels.
 package ru.touchin.roboswag.components.utils
 
 import android.content.Context
@@ -8,13 +8,11 @@ import android.util.TypedValue
 
 object DimensionUtils {
 
-    fun a(context: Context): DisplayMetrics = context.resources.displayMetrics
+    fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
 
-    fun a(context: Context, dp: Float): Float =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, a(context))
+    fun dpToPixels(context: Context, dp: Float): Float =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(context))
 
-    fun dpToPixels(context: Context, dp: Int): Float = a(context, dp.toFloat())
+    fun dpToPixels(context: Context, dp: Int): Float = dpToPixels(context, dp.toFloat())
 
 }
-
-typealias e = DimensionUtils

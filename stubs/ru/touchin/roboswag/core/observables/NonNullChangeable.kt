@@ -18,16 +18,10 @@ class NonNullChangeable<T : Any>(initialValue: T) : Serializable {
 
     fun get(): T = changeable.get()!!
 
-    fun a(): T = get()
-
     fun set(value: T) = changeable.set(value)
-
-    fun a(value: T) = set(value)
 
     /** The current value, then each change. */
     fun observe(): Observable<T> = changeable.observe().map { it.value!! }
-
-    fun b(): Observable<T> = observe()
 
     override fun equals(other: Any?): Boolean = other is NonNullChangeable<*> && other.get() == get()
 

@@ -6,8 +6,6 @@ class Optional<out T>(val value: T?) {
 
     fun get(): T? = value
 
-    fun a(): T? = value
-
     operator fun component1(): T? = value
 
 }

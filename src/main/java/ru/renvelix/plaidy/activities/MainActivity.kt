@@ -88,7 +88,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         untilDestroy(
             Observable
                 .combineLatest(logic.player.observePrepared(), logic.playlistService.observeSelectedAudiobook(), BiFunction<Boolean, Optional<Audiobook>, Boolean> { playingRequest, selectedAudiobookOptional ->
-                    playingRequest && selectedAudiobookOptional.a() != null
+                    playingRequest && selectedAudiobookOptional.get() != null
                 })
                 .distinctUntilChanged()
                 .filter { it == true }
@@ -104,7 +104,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         untilDestroy(logic.playlistService.observeSelectedAudiobook()) {
             // With an audiobook selected, hardware volume keys adjust the music stream even while
             // nothing plays; with none, the system default applies.
-            volumeControlStream = if (it.a() != null) AudioManager.STREAM_MUSIC else AudioManager.USE_DEFAULT_STREAM_TYPE
+            volumeControlStream = if (it.get() != null) AudioManager.STREAM_MUSIC else AudioManager.USE_DEFAULT_STREAM_TYPE
         }
 
         untilDestroy(logic.player.playerFails) {
@@ -135,7 +135,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
                     // Reads the current selection once, so the dialog refers to the audiobook that
                     // failed; when nothing is selected no dialog is shown.
                     untilDestroy(logic.playlistService.observeSelectedAudiobook().firstOrError().flatMapCompletable { selectedAudiobookOptional ->
-                        val audiobook = selectedAudiobookOptional.a()
+                        val audiobook = selectedAudiobookOptional.get()
                         if (audiobook != null) showUnsupportedAudioFormatDialog(audiobook.id)
                         return@flatMapCompletable Completable.complete()
                     })

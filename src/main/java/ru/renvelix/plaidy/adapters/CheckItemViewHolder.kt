@@ -44,7 +44,7 @@ class CheckItemViewHolder(
                         .findViewById<FrameLayout>(ViewIds.item_to_check_selected_container),
                     Action {
                         // Tapping the check area only toggles selection and never navigates.
-                        model.isCheckedChangeable.a(!model.isCheckedChangeable.a())
+                        model.isCheckedChangeable.set(!model.isCheckedChangeable.get())
                     }
                 )
 
@@ -55,7 +55,7 @@ class CheckItemViewHolder(
                         // changes don't trigger this handler again.
                         untilDestroy(
                             preferences.fileManagerPath
-                                .b(),
+                                .observeCurrent(),
                             Consumer<String> { path ->
                                 val newPath = "$path/${model.item}"
                                 // Example: path "/sdcard" and item "Books" give "/sdcard/Books".
@@ -82,7 +82,7 @@ class CheckItemViewHolder(
                                     } else {
                                         // select current element
                                         model.isCheckedChangeable
-                                            .a(!model.isCheckedChangeable.a())
+                                            .set(!model.isCheckedChangeable.get())
                                     }
                                 } else {
                                     val whereAmI =
@@ -104,7 +104,7 @@ class CheckItemViewHolder(
         // state, including toggles made elsewhere.
         untilDestroy(
             itemSubject
-                .switchMap { it.isCheckedChangeable.b() },
+                .switchMap { it.isCheckedChangeable.observe() },
             Consumer<Boolean> {
                 containerView
                     .findViewById<ImageView>(ViewIds.item_to_check_selected)

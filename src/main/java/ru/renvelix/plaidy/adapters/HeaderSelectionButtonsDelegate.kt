@@ -19,10 +19,10 @@ class HeaderSelectionButtonsDelegate(lifecycleBindable: b_2) : c<HeaderSelection
     override fun a(holder: HeaderSelectionButtonsViewHolder, item: SelectableAudioAlbums) {
         d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_all_button), Action {
             // Sets every model in the list. If the list is empty, the button does nothing.
-            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(true) }
+            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.set(true) }
         })
         d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_none_button), Action {
-            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.a(false) }
+            item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.set(false) }
         })
     }
 

@@ -26,13 +26,13 @@ class NamedCheckItemViewHolder<TItem : Named>(lifecycleBindable: ru.touchin.robo
             ru.touchin.roboswag.components.utils.d.a(itemView, Action {
                 // Flips the current checked value; the selection highlight follows through the
                 // second subscription, not here.
-                it.isCheckedChangeable.a(!it.isCheckedChangeable.a())
+                it.isCheckedChangeable.set(!it.isCheckedChangeable.get())
             }, 0L)
         })
 
         // Re-subscribes to the checked stream of each newly pushed view model, so the highlight
         // tracks whichever item the row currently shows.
-        untilDestroy(viewModelSubject.switchMap { it.isCheckedChangeable.b() }, Consumer<Boolean> {
+        untilDestroy(viewModelSubject.switchMap { it.isCheckedChangeable.observe() }, Consumer<Boolean> {
             selectedView.isSelected = it
         })
     }

@@ -3,7 +3,7 @@ package ru.renvelix.plaidy.adapters
 import android.view.ViewGroup
 import ru.touchin.roboswag.components.a.b_2
 import ru.touchin.roboswag.components.a.d
-import ru.touchin.roboswag.components.utils.e
+import ru.touchin.roboswag.components.utils.DimensionUtils
 
 abstract class PaddedListAdapter(
         lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
@@ -44,12 +44,12 @@ abstract class PaddedListAdapter(
             // Sizes are given in the float units passed to the constructor and turned into whole
             // pixels, truncated by toInt.
             headerViewType -> PlaceholderViewHolder(lifecycleBindable, parent).apply {
-                itemView.layoutParams.width = e.a(itemView.context, placeholderWidth).toInt()
-                itemView.layoutParams.height = e.a(itemView.context, placeholderHeight).toInt()
+                itemView.layoutParams.width = DimensionUtils.dpToPixels(itemView.context, placeholderWidth).toInt()
+                itemView.layoutParams.height = DimensionUtils.dpToPixels(itemView.context, placeholderHeight).toInt()
             }
             footerViewType -> PlaceholderViewHolder(lifecycleBindable, parent).apply {
-                itemView.layoutParams.width = e.a(itemView.context, footerWidth).toInt()
-                itemView.layoutParams.height = e.a(itemView.context, footerHeight).toInt()
+                itemView.layoutParams.width = DimensionUtils.dpToPixels(itemView.context, footerWidth).toInt()
+                itemView.layoutParams.height = DimensionUtils.dpToPixels(itemView.context, footerHeight).toInt()
             }
             else -> super.onCreateViewHolder(parent, viewType)
         }

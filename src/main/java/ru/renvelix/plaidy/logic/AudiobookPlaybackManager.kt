@@ -37,7 +37,7 @@ class AudiobookPlaybackManager(
             dataService.saveListenProgress(audiobook, part, position ?: 0L)
                     .andThen(dataService.getAudiobookParts(audiobook.id))
                     .flatMapCompletable(AudiobookPartsPlayLoader(playlistService, part, audiobook, isShowingPlayer))
-                    .andThen(playlistService.isNoneSelected.b(false))
+                    .andThen(playlistService.isNoneSelected.set(false))
                     .andThen(findPlaybackParams(audiobook.id).flatMapCompletable(PlayerSpeedSetter(playlistService)))
                     .andThen(player.getState().filter(PlayingOrPausedFilter).firstOrError()
                             .flatMapCompletable(PositionSeeker(player, position ?: 0L)))

@@ -35,7 +35,7 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.CircularProgressDrawable
 import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControllerFragment
 import ru.touchin.roboswag.components.utils.d
-import ru.touchin.roboswag.components.utils.e
+import ru.touchin.roboswag.components.utils.DimensionUtils
 import ru.touchin.roboswag.core.observables.collections.ObservableList
 import ru.touchin.roboswag.core.observables.collections.changes.ChangePayloadProvider
 import ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker
@@ -47,7 +47,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
     /**
      * Offset threshold from which the app bar shadow alpha is computed.
      */
-    private val shadowAlphaStart = e.a(getActivity(), 4f);
+    private val shadowAlphaStart = DimensionUtils.dpToPixels(getActivity(), 4f);
     private var appBarShadowAlpha: Float = 0.toFloat()
     private var isAudiobooksEmpty: Boolean = false
 
@@ -135,7 +135,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                 Consumer<Optional<Audiobook>> {
                     // An empty Optional hides the panel and leaves the old click listeners on its
                     // buttons.
-                    val audiobook = it.a()
+                    val audiobook = it.get()
 
                     playbackPanel.setVisible(audiobook != null)
 
@@ -213,7 +213,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         // selected, an empty stream leaves the last progress on screen.
         untilDestroy(logic.playlistService.observeSelectedAudiobook()
                 .switchMap { selected ->
-                    val audiobook = selected.a()
+                    val audiobook = selected.get()
                     if (audiobook != null) {
                         logic.dataService.observeAudiobookTiming(audiobook.id)
                     } else {

@@ -15,7 +15,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import ru.renvelix.plaidy.textures.TextureStyle
-import ru.touchin.roboswag.components.utils.e
+import ru.touchin.roboswag.components.utils.DimensionUtils
 
 /**
  * An audiobook's texture: its style's gradient from the primary to the secondary colour, with the
@@ -44,7 +44,7 @@ class AudiobookTextureDrawable(context: Context, style: TextureStyle, private va
     private val texturePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         shader = BitmapShader(style.texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT).apply {
             setLocalMatrix(Matrix().apply {
-                setScale(e.a(context, style.scale) / style.texture.width, e.a(context, style.scale) / style.texture.height)
+                setScale(DimensionUtils.dpToPixels(context, style.scale) / style.texture.width, DimensionUtils.dpToPixels(context, style.scale) / style.texture.height)
             })
         }
         alpha = TEXTURE_ALPHA
@@ -54,9 +54,9 @@ class AudiobookTextureDrawable(context: Context, style: TextureStyle, private va
         color = ContextCompat.getColor(context, style.tertiaryColor)
     }
 
-    private val shadowOffset = e.a(context, 2f)
-    private val cornerRadius = e.a(context, if (type == Type.LARGE_BOOK_ROUND_RECTANGLE) 8f else 4f)
-    private val slidUpHeight = e.a(context, SLID_UP_HEIGHT_DP)
+    private val shadowOffset = DimensionUtils.dpToPixels(context, 2f)
+    private val cornerRadius = DimensionUtils.dpToPixels(context, if (type == Type.LARGE_BOOK_ROUND_RECTANGLE) 8f else 4f)
+    private val slidUpHeight = DimensionUtils.dpToPixels(context, SLID_UP_HEIGHT_DP)
 
     private val shapeBounds = RectF()
     private val shadowBounds = RectF()

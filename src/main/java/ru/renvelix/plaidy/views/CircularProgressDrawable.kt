@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.support.annotation.ColorInt
 import android.support.v4.content.ContextCompat
 import ru.renvelix.plaidy.R
-import ru.touchin.roboswag.components.utils.e
+import ru.touchin.roboswag.components.utils.DimensionUtils
 
 /**
  * A ring around a playback button: the background colour all round, and the listened part in the
@@ -22,7 +22,7 @@ class CircularProgressDrawable(context: Context, @ColorInt backgroundColor: Int,
             ContextCompat.getColor(context, R.color.audiobook_circle_background_color),
             ContextCompat.getColor(context, R.color.global_main))
 
-    private val strokeWidth = e.a(context, 3f)
+    private val strokeWidth = DimensionUtils.dpToPixels(context, 3f)
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = backgroundColor

@@ -45,7 +45,7 @@ class AudiobookActivityTest {
     private val audiobook get() = book.first
     private val parts get() = book.second
 
-    private val selectedPart get() = logic.playlistService.selectedDataSubject.value!!.a()?.let { it.audiobookParts[it.position].first }
+    private val selectedPart get() = logic.playlistService.selectedDataSubject.value!!.get()?.let { it.audiobookParts[it.position].first }
     private val isPlaying get() = logic.player.playingRequestedSubject.value!!
     private val positions = logic.player.currentPosition.test()
 
@@ -169,7 +169,7 @@ class AudiobookActivityTest {
 
         tap(R.id.audiobook_info_set_timer_button)
         assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
-        assertNull(logic.preferences.nextTimerMillis.a().blockingFirst().value)
+        assertNull(logic.preferences.nextTimerMillis.observe().blockingFirst().value)
     }
 
     @Test

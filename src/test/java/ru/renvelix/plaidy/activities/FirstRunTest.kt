@@ -58,7 +58,7 @@ class FirstRunTest {
     fun firstStartRoutesToTheScanAndOnceTheLibraryIsMadeToTheLibrary() {
         assertEquals(ScanActivity::class.java.name, started(Robolectric.buildActivity(StartupActivity::class.java).setup().get()))
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
-        logic.preferences.libraryCreated.b(true).blockingAwait()
+        logic.preferences.libraryCreated.set(true).blockingAwait()
         assertEquals(MainActivity::class.java.name, started(scan))
         assertEquals(MainActivity::class.java.name, started(Robolectric.buildActivity(StartupActivity::class.java).setup().get()))
     }
@@ -100,7 +100,7 @@ class FirstRunTest {
     @Test
     fun theFileManagerOpensTheStorageWhenItsLastFolderIsGone() {
         val scan = albums()
-        logic.preferences.fileManagerPath.b(folder.root.resolve("Gone").path).blockingAwait()
+        logic.preferences.fileManagerPath.set(folder.root.resolve("Gone").path).blockingAwait()
         tap(scan, "Choose folders to scan")
         runUntil { find(scan, "Music") != null }
     }

@@ -45,7 +45,7 @@ class MainActivityTest {
     private fun library(vararg titles: String, isAdded: (String) -> Boolean = { true }): List<Audiobook> {
         titles.forEach { title -> (1..2).forEach { SampleAudio.wav(folder.root.resolve("$title/0$it.wav"), 5, "Part $it", "Author", title, "Audiobook", it) } }
         MediaStoreStandIn.install(folder.root)
-        logic.preferences.libraryCreated.b(true).blockingAwait()
+        logic.preferences.libraryCreated.set(true).blockingAwait()
         return logic.scanService.getAlbums().blockingGet().filter { isAdded(it.title) }
                 .map { logic.dataService.getOrCreateAudiobook(it).blockingGet() }.sortedBy { it.title }
     }

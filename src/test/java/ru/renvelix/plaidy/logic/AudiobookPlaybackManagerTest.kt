@@ -33,7 +33,7 @@ class AudiobookPlaybackManagerTest {
 
     private fun run(completable: Completable) = completable.test().also { runUntil { it.completions() == 1L } }
 
-    private fun selectedPart(logic: PlaidyLogic) = logic.playlistService.selectedDataSubject.value!!.a()?.let { it.audiobookParts[it.position].first }
+    private fun selectedPart(logic: PlaidyLogic) = logic.playlistService.selectedDataSubject.value!!.get()?.let { it.audiobookParts[it.position].first }
 
     private fun listenInfo(audiobook: Audiobook) = logic.dataService.getListenInfo(audiobook.id).blockingGet().let {
         it.latestListenPartId to it.latestListenPosition

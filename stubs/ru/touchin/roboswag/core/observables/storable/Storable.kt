@@ -21,26 +21,20 @@ class Storable<K, T : Any, S>(
     private val subject by lazy { BehaviorSubject.createDefault(Optional(preferences.read(key, defaultValue))) }
 
     /** The stored value, then each new one. */
-    fun a(): Observable<Optional<T>> = Observable.defer { subject }
-
-    fun observe(): Observable<Optional<T>> = a()
+    fun observe(): Observable<Optional<T>> = Observable.defer { subject }
 
     /** The stored value, then each new one, of a storable that is never null. */
-    fun observeChanges(): Observable<T> = a().map { it.value!! }
+    fun observeChanges(): Observable<T> = observe().map { it.value!! }
 
     /** The stored value. */
-    fun b(): Single<T> = Single.fromCallable { preferences.read(key, defaultValue)!! }
-
-    fun observeCurrent(): Single<T> = b()
+    fun observeCurrent(): Single<T> = Single.fromCallable { preferences.read(key, defaultValue)!! }
 
     /** Stores the value and emits it. */
-    fun b(value: T?): Completable = Completable.fromAction {
+    fun set(value: T?): Completable = Completable.fromAction {
         (if (value == null) preferences.edit().remove(key.toString()) else preferences.edit().write(key, value)).commit()
         subject.onNext(Optional(preferences.read(key, defaultValue)))
     }
 
-    fun set(value: T?): Completable = b(value)
-
-    fun forceSet(value: T?): Completable = b(value)
+    fun forceSet(value: T?): Completable = set(value)
 
 }

@@ -21,7 +21,7 @@ internal object AudiobookPlaybackStateCombiner :
     selectedAudiobookOptional: Optional<Audiobook>,
     isPlayingRequested: Boolean
   ): PlaybackState {
-    val selectedAudiobook = selectedAudiobookOptional.a()
+    val selectedAudiobook = selectedAudiobookOptional.get()
     return when {
       // When nothing is selected the id is null and the result is NOT_SELECTED whatever the play
       // request.

@@ -61,7 +61,7 @@ class AudiobookSelector(
    */
   fun clearSelection(): Completable = Completable
     .fromAction(ClearSelectionAction(this))
-    .andThen(isNoneSelected.b(true))
+    .andThen(isNoneSelected.set(true))
 
   /**
    * Retrieves currently selected [Audiobook].
@@ -114,7 +114,7 @@ class AudiobookSelector(
 
     // Never null because the subject is created with an empty Optional as its default.
     val selectedDataOptional = selectedDataSubject.value!!
-    val selectedData = selectedDataOptional.a()
+    val selectedData = selectedDataOptional.get()
 
     // Compares whole audiobooks, not ids, so an updated copy of the same book also tracks the
     // event; choosing another part of the same book does not.

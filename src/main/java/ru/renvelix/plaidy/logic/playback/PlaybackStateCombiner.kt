@@ -11,7 +11,7 @@ import ru.touchin.roboswag.core.utils.Optional
  */
 object PlaybackStateCombiner : Function3<AudiobookPart, Optional<AudiobookPart>, Boolean, PlaybackState> {
     override fun apply(audiobookPart: AudiobookPart, selectedAudiobookPartOptional: Optional<AudiobookPart>, isPlayingRequested: Boolean): PlaybackState {
-        val selectedAudiobookPart = selectedAudiobookPartOptional.a()
+        val selectedAudiobookPart = selectedAudiobookPartOptional.get()
         return when {
             // An empty selection gives a null id, which never equals a part id, so it falls to
             // NOT_SELECTED.

@@ -16,5 +16,5 @@ internal object SelectedAudiobookMapper :
    * distinctUntilChanged drops.
    */
   override fun apply(selectedDataOptional: Optional<SelectedData>): Optional<Audiobook> =
-    Optional(selectedDataOptional.a()?.audiobook)
+    Optional(selectedDataOptional.get()?.audiobook)
 }

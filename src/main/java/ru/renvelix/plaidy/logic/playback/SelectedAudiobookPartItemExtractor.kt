@@ -12,7 +12,7 @@ internal object SelectedAudiobookPartItemExtractor :
 
   override fun apply(
     selectedDataOptional: Optional<SelectedData>
-  ): Optional<AudiobookPart> = selectedDataOptional.a()?.let {
+  ): Optional<AudiobookPart> = selectedDataOptional.get()?.let {
     // Relies on position being in range, which selectAudiobookPart checks before storing it.
     Optional(it.audiobookParts[it.position].first)
   } ?: Optional(null)

@@ -13,7 +13,7 @@ object SelectedAudiobookPartPairExtractor :
 
   override fun apply(
     selectedDataOptional: Optional<SelectedData>
-  ): Optional<Pair<AudiobookPart, String?>> = selectedDataOptional.a()?.let {
+  ): Optional<Pair<AudiobookPart, String?>> = selectedDataOptional.get()?.let {
     // Returns the stored pair unchanged; its URI can be null when no file path was found for the
     // part.
     Optional(it.audiobookParts[it.position])

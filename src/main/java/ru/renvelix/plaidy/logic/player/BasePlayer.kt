@@ -110,7 +110,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
                     } else {
                         sourceSubject.switchMap { sourceOptional ->
                             playerController.stop(stopPlayer = true, isPlaying = false)
-                            val source = sourceOptional.a()
+                            val source = sourceOptional.get()
                             when {
                                 // With no source, STOPPED is emitted and nothing is loaded.
                                 source == null -> Observable.just(PlayerState.STOPPED)

@@ -23,6 +23,7 @@ import ru.renvelix.plaidy.logic.PlaybackNotificationHelper
 import ru.renvelix.plaidy.logic.analytics.UserActionSource
 import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
+import ru.touchin.roboswag.components.utils.DimensionUtils
 import java.util.concurrent.TimeUnit
 
 class PlaidyMediaSession(
@@ -100,8 +101,8 @@ class PlaidyMediaSession(
     private val headsetClickSubject = PublishSubject.create<Int>()
     private val screenCanvas = Canvas()
     private val screenBitmap = Bitmap.createBitmap(
-            ru.touchin.roboswag.components.utils.e.a(context).widthPixels,
-            ru.touchin.roboswag.components.utils.e.a(context).heightPixels,
+            DimensionUtils.getDisplayMetrics(context).widthPixels,
+            DimensionUtils.getDisplayMetrics(context).heightPixels,
             Bitmap.Config.ARGB_8888)
 
     init {

@@ -31,11 +31,11 @@ class PlaybackService : Service() {
                 logic.notificationService, this)
         mediaSession.setSessionActive(true)
         startForeground(PlaybackNotificationHelper.NOTIFICATION_ID, logic.notificationService.createNotification(
-                logic.playlistService.selectedDataSubject.value?.a(), logic.player.playingRequestedSubject.value == true))
+                logic.playlistService.selectedDataSubject.value?.get(), logic.player.playingRequestedSubject.value == true))
         // The notification follows the selected part and the play / pause request.
         disposables.add(Observable.combineLatest(logic.playlistService.selectedDataSubject, logic.player.observePrepared(),
                 BiFunction { selectedData: Optional<SelectedData>, isPlaying: Boolean ->
-                    logic.notificationService.createNotification(selectedData.a(), isPlaying)
+                    logic.notificationService.createNotification(selectedData.get(), isPlaying)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getSystemService(NotificationManager::class.java).notify(PlaybackNotificationHelper.NOTIFICATION_ID, it) },

@@ -150,7 +150,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                         ?.map { it.item.id }
                         ?: emptyList()
             }.subscribeOn(Schedulers.computation())
-                    .flatMapCompletable { uncheckedIds -> logic.preferences.uncheckedAlbumIds.b(uncheckedIds) }
+                    .flatMapCompletable { uncheckedIds -> logic.preferences.uncheckedAlbumIds.set(uncheckedIds) }
                     .andThen(Single.fromCallable {
                         // The view-model list is read again instead of reusing the first snapshot.
                         // The two reads see the same checkbox state only if nothing changes
@@ -191,7 +191,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                                             DebugEvent.LIBRARY_CHANGE.track(activity, "audiobooks_count" to audiobooks.size)
                                         })
                             })
-                    .andThen(logic.preferences.libraryCreated.b(true))
+                    .andThen(logic.preferences.libraryCreated.set(true))
                     .doOnSubscribe { addAudiobooksInProgressChangeable.set(true) }
                     .doFinally { addAudiobooksInProgressChangeable.set(false) },
                     Action { onAddToLibraryComplete() })
@@ -267,7 +267,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
         val preferences = logic.preferences
 
         loadFilesDisposable = untilStop(permissionsAndScanDirectories
-                .andThen(Single.zip(loadMediaFiles, preferences.uncheckedAlbumIds.b()) { audioFileSets, albumIds ->
+                .andThen(Single.zip(loadMediaFiles, preferences.uncheckedAlbumIds.observeCurrent()) { audioFileSets, albumIds ->
                     audioFileSets
                             .map { album ->
                                 CheckItemViewModel(album,
@@ -313,7 +313,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
 
         loadFilesDisposable = untilStop(checkPermissions
             .andThen(scanDirectories)
-            .andThen(Single.zip(loadMediaFiles, preferences.uncheckedAlbumIds.b()) { audioFileSets, albumIds ->
+            .andThen(Single.zip(loadMediaFiles, preferences.uncheckedAlbumIds.observeCurrent()) { audioFileSets, albumIds ->
                 audioFileSets
                         .map { album ->
                             CheckItemViewModel(album,

@@ -46,7 +46,7 @@ class InitialAddAudiobooksViewController(
      * controller's lifetime.
      */
     override fun onEmptyAudioFiles(): Boolean {
-        untilDestroy(logic.preferences.libraryCreated.b(true))
+        untilDestroy(logic.preferences.libraryCreated.set(true))
         return true
     }
 

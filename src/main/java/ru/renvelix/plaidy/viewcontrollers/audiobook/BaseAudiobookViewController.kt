@@ -44,7 +44,7 @@ abstract class BaseAudiobookViewController(creationContext: d, creationBundle: B
      */
     val audiobookObservable: Observable<Audiobook> = audiobookOptionalObservable
             .switchMap(Function<Optional<out Audiobook>, Observable<Audiobook>> { optional ->
-                optional.a()?.let { Observable.just(it) } ?: Observable.empty()
+                optional.get()?.let { Observable.just(it) } ?: Observable.empty()
             })
 
     val audiobookId: Long
@@ -65,7 +65,7 @@ abstract class BaseAudiobookViewController(creationContext: d, creationBundle: B
     private class FinishIfMissingConsumer(private val controller: BaseAudiobookViewController) : Consumer<Optional<out Audiobook>> {
 
         override fun accept(optional: Optional<out Audiobook>) {
-            if (optional.a() == null) {
+            if (optional.get() == null) {
                 controller.activity.finish()
             }
         }

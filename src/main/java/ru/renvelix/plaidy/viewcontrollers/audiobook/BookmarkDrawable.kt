@@ -15,7 +15,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import ru.renvelix.plaidy.R
-import ru.touchin.roboswag.components.utils.e
+import ru.touchin.roboswag.components.utils.DimensionUtils
 
 internal class BookmarkDrawable(context: Context) : Drawable() {
 
@@ -23,23 +23,23 @@ internal class BookmarkDrawable(context: Context) : Drawable() {
      * Start of the dashed curve, in dp converted to pixels, measured from the top-left of the
      * bounds.
      */
-    private val startPoint: PointF = PointF(e.a(context, 123f), e.a(context, 195f))
-    private val rightInset: Float = e.a(context, 85f)
+    private val startPoint: PointF = PointF(DimensionUtils.dpToPixels(context, 123f), DimensionUtils.dpToPixels(context, 195f))
+    private val rightInset: Float = DimensionUtils.dpToPixels(context, 85f)
 
     private val dashedPaint: Paint = Paint().apply {
         color = Color.argb(255, 198, 198, 198)
         style = Paint.Style.STROKE
-        strokeWidth = e.a(context, 1f)
-        pathEffect = DashPathEffect(floatArrayOf(e.a(context, 4f), e.a(context, 4f)), 0f)
+        strokeWidth = DimensionUtils.dpToPixels(context, 1f)
+        pathEffect = DashPathEffect(floatArrayOf(DimensionUtils.dpToPixels(context, 4f), DimensionUtils.dpToPixels(context, 4f)), 0f)
         isAntiAlias = true
     }
 
-    private val arrowSize: PointF = PointF(e.a(context, 8f), e.a(context, 6f))
+    private val arrowSize: PointF = PointF(DimensionUtils.dpToPixels(context, 8f), DimensionUtils.dpToPixels(context, 6f))
 
     private val strokePaint: Paint = Paint().apply {
         color = Color.argb(255, 198, 198, 198)
         style = Paint.Style.STROKE
-        strokeWidth = e.a(context, 1f)
+        strokeWidth = DimensionUtils.dpToPixels(context, 1f)
         isAntiAlias = true
     }
     private val dashedPath: Path = Path()
@@ -49,8 +49,8 @@ internal class BookmarkDrawable(context: Context) : Drawable() {
      * Centre of the cut-out button, measured back from the bottom-right corner; the vertical part
      * adds 14sp of text height on top of 106dp.
      */
-    private val buttonOffset: PointF = PointF(e.a(context, 35f), e.a(context, 106f) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, e.a(context)))
-    private val buttonRadius: Float = e.a(context, 43f)
+    private val buttonOffset: PointF = PointF(DimensionUtils.dpToPixels(context, 35f), DimensionUtils.dpToPixels(context, 106f) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, DimensionUtils.getDisplayMetrics(context)))
+    private val buttonRadius: Float = DimensionUtils.dpToPixels(context, 43f)
 
     private val shadowBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.audiobook_bookmarks_exclude_shadow_normal)
             private val bitmapPaint: Paint = Paint().apply { isAntiAlias = true }

@@ -29,7 +29,7 @@ class SetTimerButton @JvmOverloads constructor(
             timerDisposable?.dispose()
             timerDisposable = value?.untilDestroy(
                     value.activity.logic.preferences.nextTimerMillis
-                            .a()
+                            .observe()
                             .map(IsPresentMapper)
                             .distinctUntilChanged(),
                     TimerStateConsumer(this@SetTimerButton, value, value.activity.logic.timerService)
@@ -77,6 +77,6 @@ class SetTimerButton @JvmOverloads constructor(
     }
 
     private object IsPresentMapper : Function<Optional<Long>, Boolean> {
-        override fun apply(t: Optional<Long>): Boolean = t.a() != null
+        override fun apply(t: Optional<Long>): Boolean = t.get() != null
     }
 }
