@@ -7,6 +7,12 @@ import io.reactivex.functions.Action
 
 object ClickUtils {
 
-    fun setOnClickAction(view: View?, action: Action) = UiUtils.a(view, action)
+    /** A click on the view runs the action; a null view is left alone. */
+    fun setOnClickAction(view: View?, action: Action) = setOnClickAction(view, action, 0L)
+
+    /** A click on the view runs the action after the delay, in milliseconds. */
+    fun setOnClickAction(view: View?, action: Action, delay: Long) {
+        view?.setOnClickListener { if (delay > 0) it.postDelayed({ action.run() }, delay) else action.run() }
+    }
 
 }

@@ -15,6 +15,7 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.activities.BasePlaidyActivity
 import ru.renvelix.plaidy.logic.PlaidyLogic
 import ru.renvelix.plaidy.utils.setWrapContentCentered
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class TimerDialogFragment : DialogFragment(), TimePickerController {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -60,11 +61,11 @@ class TimerDialogFragment : DialogFragment(), TimePickerController {
             }
         })
 
-        ru.touchin.roboswag.components.utils.d.a(view.findViewById(R.id.timer_cancel_button), ::dismiss)
+        ClickUtils.setOnClickAction(view.findViewById(R.id.timer_cancel_button), ::dismiss)
     }
 
     private fun updateOkButtonClicker(view: View, logic: PlaidyLogic, minutes: Int) {
-        ru.touchin.roboswag.components.utils.d.a(view.findViewById(R.id.timer_ok_button)) {
+        ClickUtils.setOnClickAction(view.findViewById(R.id.timer_ok_button)) {
             // Zero minutes closes the dialog without saving or starting a timer.
             if (minutes == 0) {
                 dismiss()

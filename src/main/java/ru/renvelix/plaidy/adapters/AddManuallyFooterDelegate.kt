@@ -9,6 +9,7 @@ import ru.renvelix.plaidy.viewmodels.PlaceholderViewModel
 import ru.touchin.roboswag.components.a.b
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.LifecycleBindable
+import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
 
 class AddManuallyFooterDelegate(
@@ -30,7 +31,7 @@ class AddManuallyFooterDelegate(
         item as PlaceholderViewModel
         // The click target is looked up by id; a null container view or a missing layout element
         // reaches the call as null.
-        UiUtils.a(
+        ClickUtils.setOnClickAction(
                 holder.containerView
                         ?.findViewById<ConstraintLayout>(ViewIds.footer_add_manually),
                 Action(onAddManuallyClick)

@@ -11,7 +11,7 @@ import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.utils.b_2
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.UiUtils
 
 /**
  * Binds one Audiobook row. It holds the same services as the recent section so a row and its
@@ -28,7 +28,7 @@ class AudiobookDelegate(
 
     override fun a(parent: ViewGroup): AudiobookViewHolder
             = AudiobookViewHolder(a(), player, playlistService, listenService, dataService, navigation,
-            d.b(R.layout.item_audiobook, parent))
+            UiUtils.inflate(R.layout.item_audiobook, parent))
 
     /**
      * A full bind hands the whole item to the holder, which reads everything it shows from it.

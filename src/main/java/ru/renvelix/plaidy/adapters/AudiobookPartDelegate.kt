@@ -8,7 +8,7 @@ import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.b_2
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.UiUtils
 
 /**
  * Needs no repository or navigation, only playback services, so the parts list cannot open other
@@ -23,7 +23,7 @@ class AudiobookPartDelegate(
 
     override fun a(parent: ViewGroup): AudiobookPartViewHolder
             = AudiobookPartViewHolder(a(), player, playlistService, listenService,
-            d.b(R.layout.item_audiobook_part, parent))
+            UiUtils.inflate(R.layout.item_audiobook_part, parent))
 
     override fun a(holder: AudiobookPartViewHolder, item: AudiobookPart) {
         // Passes the item to the holder's partSubject instead of binding fields directly. Whatever

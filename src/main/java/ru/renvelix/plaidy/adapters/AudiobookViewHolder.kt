@@ -28,8 +28,8 @@ import ru.renvelix.plaidy.textures.TextureStyle
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.touchin.roboswag.components.navigation.e
-import ru.touchin.roboswag.components.utils.UiUtils
 import ru.touchin.roboswag.components.views.TypefacedTextView
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class AudiobookViewHolder(
         lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
@@ -77,7 +77,7 @@ class AudiobookViewHolder(
 
         // The click handler captures this book and state; it is replaced on each rebind, so it
         // stays current.
-        UiUtils.a(itemView, Action {
+        ClickUtils.setOnClickAction(itemView, Action {
             UserActionSource.AUDIOBOOK_VIEW_FROM_LIBRARY_LIST.track(itemView.context)
 
             val intent = Intent(itemView.context, AudiobookActivity::class.java)

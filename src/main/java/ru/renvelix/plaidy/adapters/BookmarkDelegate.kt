@@ -8,6 +8,7 @@ import ru.renvelix.plaidy.logic.database.Bookmark
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.touchin.roboswag.components.a.b_2
 import ru.touchin.roboswag.components.a.c
+import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
 
 class BookmarkDelegate(
@@ -33,12 +34,12 @@ class BookmarkDelegate(
         val bookmark = item as Bookmark
         bookmarkHolder.titleView.text = TimeFormatter.formatDurationMillis(bookmark.position)
         // The options button opens a popup menu with the remove choice.
-        UiUtils.a(
+        ClickUtils.setOnClickAction(
                 bookmarkHolder.optionsButton,
                 BookmarkViewHolder.ShowOptionsAction(bookmarkHolder, bookmark)
         )
         // A click on the whole row removes the bookmark directly, without the menu.
-        UiUtils.a(
+        ClickUtils.setOnClickAction(
                 bookmarkHolder.itemView,
                 BookmarkViewHolder.RemoveBookmarkAction(bookmarkHolder, bookmark)
         )

@@ -13,8 +13,8 @@ import ru.renvelix.plaidy.logic.PlaybackPreferences
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
 import ru.touchin.roboswag.components.a.b
 import ru.touchin.roboswag.components.utils.LifecycleBindable
-import ru.touchin.roboswag.components.utils.UiUtils
 import ru.touchin.roboswag.components.views.TypefacedTextView
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class CheckItemViewHolder(
     lifecycleBindable: LifecycleBindable,
@@ -39,7 +39,7 @@ class CheckItemViewHolder(
                     .findViewById<TypefacedTextView>(ViewIds.item_to_check_title)
                     .text = model.item
 
-                UiUtils.a(
+                ClickUtils.setOnClickAction(
                     containerView
                         .findViewById<FrameLayout>(ViewIds.item_to_check_selected_container),
                     Action {
@@ -48,7 +48,7 @@ class CheckItemViewHolder(
                     }
                 )
 
-                UiUtils.a(
+                ClickUtils.setOnClickAction(
                     containerView,
                     Action {
                         // The current path is read once per click, not observed, so later path

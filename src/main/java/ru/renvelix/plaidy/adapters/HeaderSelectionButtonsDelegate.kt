@@ -6,22 +6,23 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.model.SelectableAudioAlbums
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.b_2
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.UiUtils
 
 class HeaderSelectionButtonsDelegate(lifecycleBindable: b_2) : c<HeaderSelectionButtonsViewHolder, SelectableAudioAlbums>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup): HeaderSelectionButtonsViewHolder = HeaderSelectionButtonsViewHolder(a(), d.b(R.layout.header_selection_buttons, parent))
+    override fun a(parent: ViewGroup): HeaderSelectionButtonsViewHolder = HeaderSelectionButtonsViewHolder(a(), UiUtils.inflate(R.layout.header_selection_buttons, parent))
 
     /**
      * Listeners are set again on every bind, so a recycled holder acts on the current item's
      * models and not on an earlier item's.
      */
     override fun a(holder: HeaderSelectionButtonsViewHolder, item: SelectableAudioAlbums) {
-        d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_all_button), Action {
+        ClickUtils.setOnClickAction(holder.itemView.findViewById(R.id.header_selection_buttons_select_all_button), Action {
             // Sets every model in the list. If the list is empty, the button does nothing.
             item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.set(true) }
         })
-        d.a(holder.itemView.findViewById(R.id.header_selection_buttons_select_none_button), Action {
+        ClickUtils.setOnClickAction(holder.itemView.findViewById(R.id.header_selection_buttons_select_none_button), Action {
             item.addAudiobookViewModels.forEach { model -> model.isCheckedChangeable.set(false) }
         })
     }

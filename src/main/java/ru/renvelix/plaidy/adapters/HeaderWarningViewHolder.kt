@@ -5,7 +5,7 @@ import android.widget.TextView
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.viewmodels.HeaderViewModel
 import ru.touchin.roboswag.components.utils.b_2
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.UiUtils
 
 /**
  * Receives the parent instead of a ready view, so this holder chooses its own layout.
@@ -13,7 +13,7 @@ import ru.touchin.roboswag.components.utils.d
 class HeaderWarningViewHolder(
     lifecycleBindable: b_2,
     parent: ViewGroup
-) : ru.touchin.roboswag.components.a.b_2(lifecycleBindable, d.b(R.layout.header_warning, parent)) {
+) : ru.touchin.roboswag.components.a.b_2(lifecycleBindable, UiUtils.inflate(R.layout.header_warning, parent)) {
 
     private val textView = d<TextView>(R.id.header_warning_text)
 

@@ -33,8 +33,8 @@ import ru.renvelix.plaidy.views.CircularProgressDrawable
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.utils.LifecycleBindable
+import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
-import ru.touchin.roboswag.components.utils.d
 
 /**
  * The books of the recently listened row: a large book with its title and author, and its playback
@@ -51,7 +51,7 @@ class LargeAudiobookAdapter(
         navigation: e<MainActivity>
 ) : c<LargeAudiobookAdapter.ViewHolder, Audiobook>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup) = ViewHolder(d.b(R.layout.item_large_audiobook, parent))
+    override fun a(parent: ViewGroup) = ViewHolder(UiUtils.inflate(R.layout.item_large_audiobook, parent))
 
     override fun a(holder: ViewHolder, item: Audiobook) = holder.bind(item)
 
@@ -83,7 +83,7 @@ class LargeAudiobookAdapter(
                     TextureStyle(itemView.context, audioItem.id), AudiobookTextureDrawable.Type.LARGE_BOOK_ROUND_RECTANGLE)
             val isPlaying = playbackState == PlaybackState.PLAYING
             playbackButton.setImageResource(if (isPlaying) R.drawable.global_pause_icon_normal else R.drawable.global_play_icon_normal)
-            UiUtils.a(itemView, Action { open(audioItem, isPlaying) })
+            ClickUtils.setOnClickAction(itemView, Action { open(audioItem, isPlaying) })
         }
 
         /**

@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.utils.Named
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 /**
  * Binds one checkable row to a CheckItemViewModel pushed into viewModelSubject; both subscriptions
@@ -23,7 +24,7 @@ class NamedCheckItemViewHolder<TItem : Named>(lifecycleBindable: ru.touchin.robo
         untilDestroy(viewModelSubject, Consumer<CheckItemViewModel<TItem>> {
             titleView.text = it.item.name
             // clicking the row toggles the item's checked state
-            ru.touchin.roboswag.components.utils.d.a(itemView, Action {
+            ClickUtils.setOnClickAction(itemView, Action {
                 // Flips the current checked value; the selection highlight follows through the
                 // second subscription, not here.
                 it.isCheckedChangeable.set(!it.isCheckedChangeable.get())

@@ -11,7 +11,7 @@ import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.utils.b_2
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.UiUtils
 
 /**
  * Shows a RecentAudiobooks item as a nested list. Each nested section gets the same player,
@@ -28,7 +28,7 @@ class RecentAudiobooksDelegate(
 
     override fun a(parent: ViewGroup): RecentAudiobooksViewHolder
             = RecentAudiobooksViewHolder(a(), player, playlistService, dataService, listenService, navigation,
-            d.b(R.layout.item_recent_audiobooks, parent))
+            UiUtils.inflate(R.layout.item_recent_audiobooks, parent))
 
     override fun a(holder: RecentAudiobooksViewHolder, item: RecentAudiobooks) {
         holder.adapter.a(item.audiobooks)

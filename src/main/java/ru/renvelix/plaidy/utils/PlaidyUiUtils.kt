@@ -20,7 +20,7 @@ import ru.renvelix.plaidy.logic.player.Player
 import ru.touchin.roboswag.components.navigation.ViewController
 import ru.touchin.roboswag.components.navigation.fragments.ViewControllerFragment
 import ru.touchin.roboswag.components.utils.LifecycleBindable
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 /**
  * Edits go to the LayoutParams returned by the getter; writing it back is what makes the window
@@ -83,9 +83,9 @@ fun View.setupAsPlaybackButtonForAudiobook(context: Context,
                                            audiobookSingle: Single<Audiobook>,
                                            onSelectedSource: UserActionSource) {
     when (playbackState) {
-        PlaybackState.PLAYING -> d.a(this, ActionRunnable { player.pause() })
-        PlaybackState.PAUSED -> d.a(this, ActionRunnable { player.play() })
-        PlaybackState.NOT_SELECTED -> d.a(this, AudiobookSelectAction(onSelectedSource,
+        PlaybackState.PLAYING -> ClickUtils.setOnClickAction(this, ActionRunnable { player.pause() })
+        PlaybackState.PAUSED -> ClickUtils.setOnClickAction(this, ActionRunnable { player.play() })
+        PlaybackState.NOT_SELECTED -> ClickUtils.setOnClickAction(this, AudiobookSelectAction(onSelectedSource,
                                                                       context,
                                                                       lifecycleBindable,
                                                                       audiobookSingle,
@@ -106,9 +106,9 @@ fun View.setupAsPlaybackButtonForAudiobookPart(context: Context,
                                                audiobookPartSingle: Single<AudiobookPart>,
                                                onSelectedSource: UserActionSource) {
     when (playbackState) {
-        PlaybackState.PLAYING -> d.a(this, ActionRunnable { player.pause() })
-        PlaybackState.PAUSED -> d.a(this, ActionRunnable { player.play() })
-        PlaybackState.NOT_SELECTED -> d.a(this, AudiobookPartSelectAction(onSelectedSource,
+        PlaybackState.PLAYING -> ClickUtils.setOnClickAction(this, ActionRunnable { player.pause() })
+        PlaybackState.PAUSED -> ClickUtils.setOnClickAction(this, ActionRunnable { player.play() })
+        PlaybackState.NOT_SELECTED -> ClickUtils.setOnClickAction(this, AudiobookPartSelectAction(onSelectedSource,
                                                                           context,
                                                                           lifecycleBindable,
                                                                           audiobookPartSingle,

@@ -34,12 +34,12 @@ import ru.renvelix.plaidy.viewmodels.HeaderViewModel
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.CircularProgressDrawable
 import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControllerFragment
-import ru.touchin.roboswag.components.utils.d
 import ru.touchin.roboswag.components.utils.DimensionUtils
 import ru.touchin.roboswag.core.observables.collections.ObservableList
 import ru.touchin.roboswag.core.observables.collections.changes.ChangePayloadProvider
 import ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker
 import ru.touchin.roboswag.core.utils.Optional
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class LibraryViewController(creationContext: ru.touchin.roboswag.components.navigation.d, bundle: Bundle?)
     : MainViewController<StatelessViewControllerFragment<MainActivity>>(creationContext, bundle) {
@@ -71,7 +71,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
 
         val libraryPlaceholderView = findViewById<View>(R.id.library_placeholder);
 
-        d.a(findViewById(R.id.library_placeholder_button), Action {
+        ClickUtils.setOnClickAction(findViewById(R.id.library_placeholder_button), Action {
             getActivity().navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
         });
 
@@ -150,7 +150,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
 
                         // Each new selection sets the listeners again, so their closures always
                         // hold the book that is selected now.
-                        d.a(playbackPanel,
+                        ClickUtils.setOnClickAction(playbackPanel,
                                 Action {
                                     UserActionSource.AUDIOBOOK_VIEW_FROM_LIBRARY_PLAYBACK_PANEL.track(getActivity())
 
@@ -176,7 +176,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                                     }
                                 })
 
-                        d.a(findViewById(R.id.library_playback_panel_fast_forward_button),
+                        ClickUtils.setOnClickAction(findViewById(R.id.library_playback_panel_fast_forward_button),
                                 Action {
                                     UserActionSource.PLAYBACK_FAST_FORWARD_FROM_PLAYBACK_PANEL.track(getActivity())
 
@@ -184,7 +184,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                                             .fastForward(audiobook.id))
                                 })
 
-                        d.a(findViewById(R.id.library_playback_panel_rewind_button),
+                        ClickUtils.setOnClickAction(findViewById(R.id.library_playback_panel_rewind_button),
                                 Action {
                                     UserActionSource.PLAYBACK_REWIND_FROM_PLAYBACK_PANEL.track(getActivity())
 
@@ -192,7 +192,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
                                             .rewind(audiobook.id))
                                 })
 
-                        d.a(findViewById(R.id.library_playback_panel_add_bookmark_button),
+                        ClickUtils.setOnClickAction(findViewById(R.id.library_playback_panel_add_bookmark_button),
                                 Action {
                                     UserActionSource.ADD_BOOKMARK_FROM_LIBRARY_PLAYBACK_PANEL.track(getActivity())
 
@@ -231,7 +231,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
             audiobookActivityIntent.putExtra("IS_PLAYING", it)
         })
 
-        d.a(playbackPanelTexture,
+        ClickUtils.setOnClickAction(playbackPanelTexture,
                 Action {
                     // Tapping the texture toggles playback; the panel itself opens the book
                     // screen.

@@ -14,6 +14,7 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.PlaidyButton
 import ru.touchin.roboswag.components.navigation.d
 import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControllerFragment
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 /**
  * First screen of the scan flow; its button opens the initial add-audiobooks step with a fresh
@@ -33,7 +34,7 @@ class ScanGreetingsViewController(
      */
     init {
         setContentView(R.layout.view_controller_scan_greetings)
-        ru.touchin.roboswag.components.utils.d.a(findViewById<PlaidyButton>(R.id.scan_greetings_scan_button)) { activity.navigation.b(InitialAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State()) }
+        ClickUtils.setOnClickAction(findViewById<PlaidyButton>(R.id.scan_greetings_scan_button)) { activity.navigation.b(InitialAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State()) }
     }
 
     /**

@@ -34,6 +34,7 @@ import ru.touchin.roboswag.core.log.Logger
 import ru.touchin.roboswag.core.observables.Changeable
 import ru.touchin.roboswag.core.observables.NonNullChangeable
 import ru.touchin.roboswag.core.observables.collections.ObservableList
+import ru.touchin.roboswag.components.utils.ClickUtils
 import java.io.File
 
 abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TActivity>>(
@@ -67,7 +68,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                 loadAudiobooksInProgressChangeable.observe(),
                 Consumer { loadingProgressView.setVisibleOrGone(it) }
         )
-        ru.touchin.roboswag.components.utils.d.a(loadingReloadButton, Action { loadAudioFiles() })
+        ClickUtils.setOnClickAction(loadingReloadButton, Action { loadAudioFiles() })
         untilDestroy(
                 loadAudiobooksInErrorChangeable.observe(),
                 Consumer {
@@ -140,7 +141,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
     private fun setupAddAudiobooksButton() {
         val addAudiobooksButton = findViewById<PlaidyButton>(R.id.add_audiobooks_add_button)
 
-        ru.touchin.roboswag.components.utils.d.a(addAudiobooksButton, Action {
+        ClickUtils.setOnClickAction(addAudiobooksButton, Action {
             // Unchecked ids are saved first, so a later reload starts those albums unchecked; only
             // after that are the checked albums turned into audiobooks and the library flagged as
             // created.

@@ -28,6 +28,8 @@ import ru.renvelix.plaidy.views.audiobook.AudiobookPanel
 import ru.renvelix.plaidy.views.audiobook.ChangeSpeedButton
 import ru.renvelix.plaidy.views.audiobook.SetTimerButton
 import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.UiUtils
 
 class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bundle?)
     : BaseAudiobookViewController(creationContext, savedInstanceState), HomeClickable {
@@ -84,7 +86,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
     internal var sectionSubscription: Disposable? = null
 
     init {
-        viewGroup = ru.touchin.roboswag.components.utils.d.a(R.layout.view_controller_audiobook_details,
+        viewGroup = UiUtils.inflateInto(R.layout.view_controller_audiobook_details,
             container) as ViewGroup
 
         navigation = AudiobookNavigation(activity, fragment.childFragmentManager,
@@ -223,8 +225,8 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         // One shared OpenSectionsAction is passed to both actions so that the contents and
         // bookmarks buttons act on the same state.
         val openSections = OpenSectionsAction(this)
-        ru.touchin.roboswag.components.utils.d.a(contentsButton, ContentsButtonAction(this, openSections))
-        ru.touchin.roboswag.components.utils.d.a(bookmarksButton, BookmarksButtonAction(this, openSections))
+        ClickUtils.setOnClickAction(contentsButton, ContentsButtonAction(this, openSections))
+        ClickUtils.setOnClickAction(bookmarksButton, BookmarksButtonAction(this, openSections))
     }
 
     /**

@@ -29,13 +29,15 @@ import ru.renvelix.plaidy.views.audiobook.AudiobookPanel
 import ru.renvelix.plaidy.views.audiobook.ChangeSpeedButton
 import ru.renvelix.plaidy.views.audiobook.SetTimerButton
 import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.UiUtils
 
 class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bundle?) : BaseAudiobookViewController(creationContext, bundle), HomeClickable {
 
     private val backgroundDrawable: AudiobookTextureDrawable =
             AudiobookTextureDrawable(activity, TextureStyle(activity, fragment.state.audiobookId), AudiobookTextureDrawable.Type.ANIMATED_RECTANGLE)
 
-    private var viewGroup: ViewGroup = ru.touchin.roboswag.components.utils.d.a(R.layout.view_controller_audiobook_details_pre_lollipop, container) as ViewGroup
+    private var viewGroup: ViewGroup = UiUtils.inflateInto(R.layout.view_controller_audiobook_details_pre_lollipop, container) as ViewGroup
 
     private lateinit var recyclerViewContents: RecyclerView
     private lateinit var containerBookmarks: FrameLayout
@@ -149,7 +151,7 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
             }
         }
 
-        ru.touchin.roboswag.components.utils.d.a(activity.findViewById<AudiobookToolbar>(ViewIds.audiobook_toolbar).contentsButton) {
+        ClickUtils.setOnClickAction(activity.findViewById<AudiobookToolbar>(ViewIds.audiobook_toolbar).contentsButton) {
             // From the info screen a press only records which section to show and opens the
             // sections screen; onConfigureNavigation then reads the flag to pick the tab.
             if (fragment.hasViewController(AudiobookInfoViewController::class.java)) {
@@ -170,7 +172,7 @@ class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bund
             }
         }
 
-        ru.touchin.roboswag.components.utils.d.a(activity.findViewById<AudiobookToolbar>(ViewIds.audiobook_toolbar).bookmarksButton) {
+        ClickUtils.setOnClickAction(activity.findViewById<AudiobookToolbar>(ViewIds.audiobook_toolbar).bookmarksButton) {
             if (fragment.hasViewController(AudiobookInfoViewController::class.java)) {
                 isContentsButtonPressed = false
                 navigateToSections()

@@ -33,6 +33,7 @@ import ru.touchin.roboswag.components.navigation.d
 import ru.touchin.roboswag.components.navigation.fragments.TargetedViewControllerFragment
 import ru.touchin.roboswag.core.observables.Changeable
 import ru.touchin.roboswag.core.observables.collections.ObservableList
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TActivity>>(
         creationContext: d, savedInstanceState: Bundle?
@@ -153,7 +154,7 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
 
         untilDestroy(fileManagerViewModelsObservable, Consumer(button::setEnabled))
 
-        ru.touchin.roboswag.components.utils.d.a(button) {
+        ClickUtils.setOnClickAction(button) {
             untilDestroy(logic.preferences.fileManagerPath.observeCurrent(), Consumer {currentDirectory ->
                 val currentFileManagerViewModels = fragment.state.fileManagerViewModels.get()
                 if (currentFileManagerViewModels != null) {

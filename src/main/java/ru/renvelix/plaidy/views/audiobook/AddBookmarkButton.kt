@@ -11,7 +11,7 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.analytics.UserActionSource
 import ru.renvelix.plaidy.logic.database.Bookmark
 import ru.renvelix.plaidy.viewcontrollers.audiobook.BaseAudiobookViewController
-import ru.touchin.roboswag.components.utils.d
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class AddBookmarkButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                   defStyleAttr: Int = 0)
@@ -26,7 +26,7 @@ class AddBookmarkButton @JvmOverloads constructor(context: Context, attrs: Attri
         setBackgroundResource(R.drawable.global_flowing_button_selector)
         scaleType = ImageView.ScaleType.CENTER
         setImageResource(R.drawable.audiobook_info_add_bookmark_icon_normal)
-        d.a(this, Action {
+        ClickUtils.setOnClickAction(this, Action {
             // Clicks before audiobookViewController is assigned do nothing: no tracking and no
             // subscription.
             audiobookViewController?.let { audiobookViewController ->

@@ -28,8 +28,9 @@ import ru.renvelix.plaidy.utils.setupAsPlaybackButtonForAudiobook
 import ru.renvelix.plaidy.viewcontrollers.audiobook.BaseAudiobookViewController
 import ru.renvelix.plaidy.views.CircularProgressDrawable
 import ru.renvelix.plaidy.views.OnlyDragSeekBar
-import ru.touchin.roboswag.components.utils.d
 import ru.touchin.roboswag.components.views.TypefacedTextView
+import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.UiUtils
 
 class AudiobookPanel @JvmOverloads constructor(
         context: Context,
@@ -106,7 +107,7 @@ class AudiobookPanel @JvmOverloads constructor(
         }
 
     init {
-        d.a(R.layout.view_audiobook_panel, this)
+        UiUtils.inflateInto(R.layout.view_audiobook_panel, this)
 
         // The circular drawable shows overall listened progress, while the two bars show the
         // position within the latest part.
@@ -117,7 +118,7 @@ class AudiobookPanel @JvmOverloads constructor(
 
         playbackIcon = findViewById(ViewIds.view_audiobook_panel_playback_icon)
 
-        d.a(findViewById<ImageView>(ViewIds.view_audiobook_panel_next_button), Action {
+        ClickUtils.setOnClickAction(findViewById<ImageView>(ViewIds.view_audiobook_panel_next_button), Action {
             runWithController {
                 val listenService = it.activity.logic.listenService
 
@@ -129,7 +130,7 @@ class AudiobookPanel @JvmOverloads constructor(
             }
         })
 
-        d.a(findViewById<ImageView>(ViewIds.view_audiobook_panel_prev_button), Action {
+        ClickUtils.setOnClickAction(findViewById<ImageView>(ViewIds.view_audiobook_panel_prev_button), Action {
             runWithController {
                 val listenService = it.activity.logic.listenService
 
@@ -139,7 +140,7 @@ class AudiobookPanel @JvmOverloads constructor(
             }
         })
 
-        d.a(findViewById<TypefacedTextView>(ViewIds.view_audiobook_panel_forward_button), Action {
+        ClickUtils.setOnClickAction(findViewById<TypefacedTextView>(ViewIds.view_audiobook_panel_forward_button), Action {
             runWithController {
                 val listenService = it.activity.logic.listenService
                 // Tracked on every tap, before the fast-forward request starts.
@@ -149,7 +150,7 @@ class AudiobookPanel @JvmOverloads constructor(
             }
         })
 
-        d.a(findViewById<TypefacedTextView>(ViewIds.view_audiobook_panel_rewind_button), Action {
+        ClickUtils.setOnClickAction(findViewById<TypefacedTextView>(ViewIds.view_audiobook_panel_rewind_button), Action {
             runWithController {
                 val listenService = it.activity.logic.listenService
                 UserActionSource.PLAYBACK_REWIND_FROM_AUDIOBOOK_DETAILS.track(context)

@@ -19,8 +19,9 @@ import ru.renvelix.plaidy.logic.database.AudiobookPlaybackParams
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.utils.setVisible
 import ru.renvelix.plaidy.viewcontrollers.audiobook.BaseAudiobookViewController
-import ru.touchin.roboswag.components.utils.d
 import ru.touchin.roboswag.components.views.TypefacedTextView
+import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.UiUtils
 
 class ChangeSpeedButton @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -47,10 +48,10 @@ class ChangeSpeedButton @JvmOverloads constructor(
 
     init {
         setBackgroundResource(R.drawable.global_flowing_button_selector)
-        d.a(R.layout.view_change_speed_button, this)
+        UiUtils.inflateInto(R.layout.view_change_speed_button, this)
         speedValueView = findViewById(ViewIds.view_change_speed_button_text)
         speedIconView = findViewById(ViewIds.view_change_speed_button_icon)
-        d.a(this, ::showChangeSpeedDialog)
+        ClickUtils.setOnClickAction(this, ::showChangeSpeedDialog)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -74,7 +75,7 @@ class ChangeSpeedButton @JvmOverloads constructor(
                     max = 20
                     setOnSeekBarChangeListener(SpeedSeekBarListener(this, this@ChangeSpeedButton, speedValue))
                 }
-        d.a(dialogView.findViewById<TypefacedTextView>(ViewIds.dialog_change_speed_reset_button),
+        ClickUtils.setOnClickAction(dialogView.findViewById<TypefacedTextView>(ViewIds.dialog_change_speed_reset_button),
                 ResetSpeedAction(this@ChangeSpeedButton, seekBar))
         dialog = AlertDialog.Builder(context).setView(dialogView).show()
 
@@ -85,7 +86,7 @@ class ChangeSpeedButton @JvmOverloads constructor(
                         .firstOrError()
                 , SpeedProgressConsumer(this@ChangeSpeedButton, seekBar)
         )
-        d.a(dialogView.findViewById<TypefacedTextView>(ViewIds.dialog_change_speed_ok_button),
+        ClickUtils.setOnClickAction(dialogView.findViewById<TypefacedTextView>(ViewIds.dialog_change_speed_ok_button),
                 ConfirmSpeedAction(this@ChangeSpeedButton, audiobookViewController, listenService, seekBar, dialog!!))
     }
 

@@ -13,8 +13,8 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.TimerService
 import ru.renvelix.plaidy.utils.showDialogOnce
 import ru.renvelix.plaidy.viewcontrollers.audiobook.BaseAudiobookViewController
-import ru.touchin.roboswag.components.utils.d
 import ru.touchin.roboswag.core.utils.Optional
+import ru.touchin.roboswag.components.utils.ClickUtils
 
 class SetTimerButton @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -52,10 +52,10 @@ class SetTimerButton @JvmOverloads constructor(
             // timer or, with none set, opens the timer dialog.
             if (isPresent) {
                 button.setImageResource(R.drawable.view_set_timer_button_off_icon_normal)
-                d.a(button, StopTimerAction(this))
+                ClickUtils.setOnClickAction(button, StopTimerAction(this))
             } else {
                 button.setImageResource(R.drawable.view_set_timer_button_on_icon_normal)
-                d.a(button, OpenTimerDialogAction(this))
+                ClickUtils.setOnClickAction(button, OpenTimerDialogAction(this))
             }
         }
 
