@@ -1,7 +1,7 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.LifecycleBindable, also spelled
-// components.utils.b_2 (not served by any registry): something with a lifecycle (activity, view
-// controller, view holder) that subscribes to a source and disposes the subscription when it is
-// destroyed (untilDestroy) or stopped (untilStop). A view holder binds to its list's owner.
+// Stand-in for RoboSwag's ru.touchin.roboswag.components.utils.LifecycleBindable (not served by any
+// registry): something with a lifecycle (activity, view controller, view holder) that subscribes to a
+// source and disposes the subscription when it is destroyed (untilDestroy) or stopped (untilStop). A
+// view holder binds to its list's owner.
 package ru.touchin.roboswag.components.utils
 
 import io.reactivex.Completable
@@ -30,8 +30,6 @@ interface LifecycleBindable {
     fun <T> untilStop(single: Single<T>, onSuccessAction: Consumer<in T>, onErrorAction: Consumer<Throwable>): Disposable
 
 }
-
-typealias b_2 = LifecycleBindable
 
 /**
  * The subscriptions of one LifecycleBindable (an activity or a view controller): results arrive on

@@ -6,16 +6,16 @@ import io.reactivex.functions.Action
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.viewmodels.PlaceholderViewModel
-import ru.touchin.roboswag.components.a.b
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
 
 class AddManuallyFooterDelegate(
         lifecycleBindable: LifecycleBindable,
         private val onAddManuallyClick: () -> Unit
-) : c<b, Any>(lifecycleBindable) {
+) : AdapterDelegate<BindableViewHolder, Any>(lifecycleBindable) {
 
     /**
      * The holder is created with the parent lifecycle so its click binding lives only as long as
@@ -24,7 +24,7 @@ class AddManuallyFooterDelegate(
     override fun a(parent: ViewGroup) =
             ContainerViewHolder(parentLifecycleBindable, UiUtils.inflate(R.layout.footer_add_manually, parent))
 
-    override fun a(holder: b, item: Any) {
+    override fun a(holder: BindableViewHolder, item: Any) {
         // Cast is safe only because the adapter calls this after the item check below accepted the
         // item.
         holder as ContainerViewHolder

@@ -13,15 +13,16 @@ import ru.renvelix.plaidy.logic.model.PlaybackState
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.utils.setupAsPlaybackButtonForAudiobook
-import ru.touchin.roboswag.components.a.b_2
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 abstract class AudioItemViewHolder<TAudioItem : Any>(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         private val player: Player,
         private val playlistService: AudiobookSelector,
         private val listenService: AudiobookPlaybackManager,
         itemView: View
-) : b_2(lifecycleBindable, itemView) {
+) : BindableViewHolder(lifecycleBindable, itemView) {
 
     // Maps an audio item to a stream of its playback states.
     private class ItemStateMapper<T : Any>(private val owner: AudioItemViewHolder<T>)

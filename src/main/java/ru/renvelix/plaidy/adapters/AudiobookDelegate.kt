@@ -8,26 +8,26 @@ import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
-import ru.touchin.roboswag.components.utils.b_2
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Binds one Audiobook row. It holds the same services as the recent section so a row and its
  * nested counterpart behave alike.
  */
 class AudiobookDelegate(
-        lifecycleBindable: b_2,
+        lifecycleBindable: LifecycleBindable,
         private val player: Player,
         private val playlistService: AudiobookSelector,
         private val listenService: AudiobookPlaybackManager,
         private val dataService: AudiobookRepository,
         private val navigation: e<MainActivity>
-) : c<AudiobookViewHolder, Audiobook>(lifecycleBindable) {
+) : AdapterDelegate<AudiobookViewHolder, Audiobook>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): AudiobookViewHolder
-            = AudiobookViewHolder(a(), player, playlistService, listenService, dataService, navigation,
+            = AudiobookViewHolder(parentLifecycleBindable, player, playlistService, listenService, dataService, navigation,
             UiUtils.inflate(R.layout.item_audiobook, parent))
 
     /**

@@ -6,23 +6,23 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookPart
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.a.c
-import ru.touchin.roboswag.components.utils.b_2
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Needs no repository or navigation, only playback services, so the parts list cannot open other
  * screens through this delegate.
  */
 class AudiobookPartDelegate(
-        lifecycleBindable: b_2,
+        lifecycleBindable: LifecycleBindable,
         private val player: Player,
         private val playlistService: AudiobookSelector,
         private val listenService: AudiobookPlaybackManager
-) : c<AudiobookPartViewHolder, AudiobookPart>(lifecycleBindable) {
+) : AdapterDelegate<AudiobookPartViewHolder, AudiobookPart>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): AudiobookPartViewHolder
-            = AudiobookPartViewHolder(a(), player, playlistService, listenService,
+            = AudiobookPartViewHolder(parentLifecycleBindable, player, playlistService, listenService,
             UiUtils.inflate(R.layout.item_audiobook_part, parent))
 
     override fun a(holder: AudiobookPartViewHolder, item: AudiobookPart) {

@@ -18,19 +18,20 @@ import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.utils.setupAsPlaybackButtonForAudiobookPart
-import ru.touchin.roboswag.components.a.b_2
 import ru.touchin.roboswag.components.views.TypefacedTextView
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Holder for audio item.
  */
 class AudiobookPartViewHolder(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         private val player: Player,
         playlistService: AudiobookSelector,
         private val listenService: AudiobookPlaybackManager,
         override val containerView: View)
-    : b_2(lifecycleBindable, containerView), LayoutContainer {
+    : BindableViewHolder(lifecycleBindable, containerView), LayoutContainer {
 
     /**
      * Each value pushed here rebinds the holder to that part; the previous part's combined stream

@@ -30,9 +30,10 @@ import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.views.TypefacedTextView
 import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class AudiobookViewHolder(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         player: Player,
         playlistService: AudiobookSelector,
         listenService: AudiobookPlaybackManager,

@@ -6,18 +6,19 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.database.Bookmark
 import ru.renvelix.plaidy.utils.TimeFormatter
-import ru.touchin.roboswag.components.a.b_2
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class BookmarkDelegate(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         private val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager
-) : c<b_2, Any>(lifecycleBindable) {
+) : AdapterDelegate<BindableViewHolder, Any>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup): b_2 {
+    override fun a(parent: ViewGroup): BindableViewHolder {
         return BookmarkViewHolder(
                 lifecycleBindable = parentLifecycleBindable,
                 dataService = dataService,
@@ -29,7 +30,7 @@ class BookmarkDelegate(
     /**
      * The holder and item casts hold only because a(item) accepts just Bookmark.
      */
-    override fun a(holder: b_2, item: Any) {
+    override fun a(holder: BindableViewHolder, item: Any) {
         val bookmarkHolder = holder as BookmarkViewHolder
         val bookmark = item as Bookmark
         bookmarkHolder.titleView.text = TimeFormatter.formatDurationMillis(bookmark.position)

@@ -9,17 +9,18 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.PartBookmarkLoader
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.database.Bookmark
-import ru.touchin.roboswag.components.a.b_2
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class BookmarkViewHolder(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         internal val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager,
         itemView: View
-) : b_2(lifecycleBindable, itemView) {
+) : BindableViewHolder(lifecycleBindable, itemView) {
 
-    val titleView: TextView = d(R.id.item_bookmark_position) as TextView
-    val optionsButton: View = d(R.id.item_bookmark_options_button)
+    val titleView: TextView = findViewById(R.id.item_bookmark_position)
+    val optionsButton: View = findViewById(R.id.item_bookmark_options_button)
 
     /**
      * Shows a popup anchored on the options button whose only entry removes the bookmark.

@@ -2,9 +2,10 @@ package ru.renvelix.plaidy.adapters
 
 import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class BookmarksAdapter(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         dataService: AudiobookRepository,
         listenService: AudiobookPlaybackManager
 ) : PaddedListAdapter(lifecycleBindable) {
@@ -13,7 +14,7 @@ class BookmarksAdapter(
      * Delegates are registered in this order; bookmarks and chapters are told apart by item type.
      */
     init {
-        a(BookmarkDelegate(lifecycleBindable, dataService, listenService))
-        a(ChapterDelegate(lifecycleBindable))
+        addDelegate(BookmarkDelegate(lifecycleBindable, dataService, listenService))
+        addDelegate(ChapterDelegate(lifecycleBindable))
     }
 }

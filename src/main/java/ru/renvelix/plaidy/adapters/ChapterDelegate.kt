@@ -3,14 +3,15 @@ package ru.renvelix.plaidy.adapters
 import android.view.ViewGroup
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.database.AudiobookPart
-import ru.touchin.roboswag.components.a.b_2
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
-class ChapterDelegate(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2)
-    : c<b_2, Any>(lifecycleBindable) {
+class ChapterDelegate(lifecycleBindable: LifecycleBindable)
+    : AdapterDelegate<BindableViewHolder, Any>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup): b_2 {
+    override fun a(parent: ViewGroup): BindableViewHolder {
         return ChapterViewHolder(
                 lifecycleBindable = parentLifecycleBindable,
                 itemView = UiUtils.inflate(R.layout.item_chapter, parent)
@@ -20,7 +21,7 @@ class ChapterDelegate(lifecycleBindable: ru.touchin.roboswag.components.utils.b_
     /**
      * The cast holds only because a(item) accepts just AudiobookPart.
      */
-    override fun a(holder: b_2, item: Any) {
+    override fun a(holder: BindableViewHolder, item: Any) {
         val chapterViewHolder = holder as ChapterViewHolder
         val part = item as AudiobookPart
         chapterViewHolder.titleView.text = part.title

@@ -4,19 +4,19 @@ import android.view.ViewGroup
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.utils.Named
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
-import ru.touchin.roboswag.components.a.b
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
 
 class CheckItemDelegate<TItem : Named>(
     lifecycleBindable: LifecycleBindable
-) : c<b, Any>(lifecycleBindable) {
+) : AdapterDelegate<BindableViewHolder, Any>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) =
         NamedCheckItemViewHolder<TItem>(parentLifecycleBindable, UiUtils.inflate(R.layout.item_to_check, parent))
 
-    override fun a(holder: b, item: Any) {
+    override fun a(holder: BindableViewHolder, item: Any) {
         // The cast to TItem is unchecked at runtime because of erasure; a mismatched item type
         // fails only when used.
         holder as NamedCheckItemViewHolder<TItem>

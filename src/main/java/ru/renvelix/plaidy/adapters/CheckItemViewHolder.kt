@@ -11,16 +11,16 @@ import kotlinx.android.extensions.LayoutContainer
 import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.logic.PlaybackPreferences
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
-import ru.touchin.roboswag.components.a.b
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 import ru.touchin.roboswag.components.views.TypefacedTextView
 import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
 
 class CheckItemViewHolder(
     lifecycleBindable: LifecycleBindable,
     private val preferences: PlaybackPreferences,
     override val containerView: View
-) : b(lifecycleBindable, containerView), LayoutContainer {
+) : BindableViewHolder(lifecycleBindable, containerView), LayoutContainer {
 
     /**
      * The latest bound model flows through this subject, so a rebind replaces the row's content

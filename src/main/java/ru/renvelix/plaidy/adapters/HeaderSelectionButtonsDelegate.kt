@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import io.reactivex.functions.Action
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.logic.model.SelectableAudioAlbums
-import ru.touchin.roboswag.components.a.c
-import ru.touchin.roboswag.components.utils.b_2
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
-class HeaderSelectionButtonsDelegate(lifecycleBindable: b_2) : c<HeaderSelectionButtonsViewHolder, SelectableAudioAlbums>(lifecycleBindable) {
+class HeaderSelectionButtonsDelegate(lifecycleBindable: LifecycleBindable) : AdapterDelegate<HeaderSelectionButtonsViewHolder, SelectableAudioAlbums>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup): HeaderSelectionButtonsViewHolder = HeaderSelectionButtonsViewHolder(a(), UiUtils.inflate(R.layout.header_selection_buttons, parent))
+    override fun a(parent: ViewGroup): HeaderSelectionButtonsViewHolder = HeaderSelectionButtonsViewHolder(parentLifecycleBindable, UiUtils.inflate(R.layout.header_selection_buttons, parent))
 
     /**
      * Listeners are set again on every bind, so a recycled holder acts on the current item's

@@ -2,15 +2,15 @@ package ru.renvelix.plaidy.adapters
 
 import android.view.ViewGroup
 import ru.renvelix.plaidy.viewmodels.HeaderViewModel
-import ru.touchin.roboswag.components.a.c
-import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class HeaderWarningDelegate(
-    lifecycleBindable: b_2
-) : c<HeaderWarningViewHolder, HeaderViewModel>(lifecycleBindable) {
+    lifecycleBindable: LifecycleBindable
+) : AdapterDelegate<HeaderWarningViewHolder, HeaderViewModel>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): HeaderWarningViewHolder = HeaderWarningViewHolder(
-        a(),
+        parentLifecycleBindable,
         parent
     )
 

@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.touchin.roboswag.components.navigation.e
-import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Note the argument order: RecentAudiobooksDelegate takes dataService before listenService, while
@@ -14,7 +14,7 @@ import ru.touchin.roboswag.components.utils.b_2
  * order.
  */
 class HomeAdapter(
-        lifecycleBindable: b_2,
+        lifecycleBindable: LifecycleBindable,
         player: Player,
         playlistService: AudiobookSelector,
         listenService: AudiobookPlaybackManager,
@@ -26,9 +26,9 @@ class HomeAdapter(
      * Registers the header first, then the recent-audiobooks block, then single audiobook rows.
      */
     init {
-        a(LibraryAudiobooksHeaderAdapter(lifecycleBindable))
-        a(RecentAudiobooksDelegate(lifecycleBindable, player, playlistService, dataService, listenService, navigation))
-        a(AudiobookDelegate(lifecycleBindable, player, playlistService, listenService, dataService, navigation))
+        addDelegate(LibraryAudiobooksHeaderAdapter(lifecycleBindable))
+        addDelegate(RecentAudiobooksDelegate(lifecycleBindable, player, playlistService, dataService, listenService, navigation))
+        addDelegate(AudiobookDelegate(lifecycleBindable, player, playlistService, listenService, dataService, navigation))
     }
 
 }

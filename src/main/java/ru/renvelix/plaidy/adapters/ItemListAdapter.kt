@@ -1,8 +1,9 @@
 package ru.renvelix.plaidy.adapters
 
 import ru.renvelix.plaidy.utils.Named
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
-class ItemListAdapter<TItem: Named>(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+class ItemListAdapter<TItem: Named>(lifecycleBindable: LifecycleBindable,
                                     onAddManuallyClick: () -> Unit)
     : PaddedListAdapter(lifecycleBindable) {
 
@@ -11,10 +12,10 @@ class ItemListAdapter<TItem: Named>(lifecycleBindable: ru.touchin.roboswag.compo
      * onAddManuallyClick.
      */
     init {
-        a(HeaderInfoDelegate(lifecycleBindable))
-        a(HeaderWarningDelegate(lifecycleBindable))
-        a(HeaderSelectionButtonsDelegate(lifecycleBindable))
-        a(CheckItemDelegate<TItem>(lifecycleBindable))
-        a(AddManuallyFooterDelegate(lifecycleBindable, onAddManuallyClick))
+        addDelegate(HeaderInfoDelegate(lifecycleBindable))
+        addDelegate(HeaderWarningDelegate(lifecycleBindable))
+        addDelegate(HeaderSelectionButtonsDelegate(lifecycleBindable))
+        addDelegate(CheckItemDelegate<TItem>(lifecycleBindable))
+        addDelegate(AddManuallyFooterDelegate(lifecycleBindable, onAddManuallyClick))
     }
 }

@@ -30,11 +30,11 @@ import ru.renvelix.plaidy.textures.TextureStyle
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.CircularProgressDrawable
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
 
 /**
  * The books of the recently listened row: a large book with its title and author, and its playback
@@ -49,7 +49,7 @@ class LargeAudiobookAdapter(
         private val listenService: AudiobookPlaybackManager,
         recyclerView: RecyclerView,
         navigation: e<MainActivity>
-) : c<LargeAudiobookAdapter.ViewHolder, Audiobook>(lifecycleBindable) {
+) : AdapterDelegate<LargeAudiobookAdapter.ViewHolder, Audiobook>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) = ViewHolder(UiUtils.inflate(R.layout.item_large_audiobook, parent))
 
@@ -57,12 +57,12 @@ class LargeAudiobookAdapter(
 
     override fun a(item: Any) = item is Audiobook
 
-    inner class ViewHolder(view: View) : AudioItemViewHolder<Audiobook>(a(), player, playlistService, listenService, view) {
+    inner class ViewHolder(view: View) : AudioItemViewHolder<Audiobook>(parentLifecycleBindable, player, playlistService, listenService, view) {
 
-        private val titleView = d<TextView>(ViewIds.item_large_audiobook_title)
-        private val authorView = d<TextView>(ViewIds.item_large_audiobook_author)
-        private val playbackButton = d<ImageView>(ViewIds.item_large_audiobook_playback_button)
-        private val remainingTimeView = d<TextView>(ViewIds.item_large_audiobook_remaining_time)
+        private val titleView = findViewById<TextView>(ViewIds.item_large_audiobook_title)
+        private val authorView = findViewById<TextView>(ViewIds.item_large_audiobook_author)
+        private val playbackButton = findViewById<ImageView>(ViewIds.item_large_audiobook_playback_button)
+        private val remainingTimeView = findViewById<TextView>(ViewIds.item_large_audiobook_remaining_time)
         private val progressDrawable = CircularProgressDrawable(view.context)
         private var listenedProgress = 0
 
@@ -79,7 +79,7 @@ class LargeAudiobookAdapter(
         override fun bindPlaybackState(audioItem: Audiobook, playbackState: PlaybackState) {
             titleView.text = audioItem.title
             authorView.text = audioItem.author
-            d<View>(ViewIds.item_large_audiobook_texture).background = AudiobookTextureDrawable(itemView.context,
+            findViewById<View>(ViewIds.item_large_audiobook_texture).background = AudiobookTextureDrawable(itemView.context,
                     TextureStyle(itemView.context, audioItem.id), AudiobookTextureDrawable.Type.LARGE_BOOK_ROUND_RECTANGLE)
             val isPlaying = playbackState == PlaybackState.PLAYING
             playbackButton.setImageResource(if (isPlaying) R.drawable.global_pause_icon_normal else R.drawable.global_play_icon_normal)
@@ -105,8 +105,8 @@ class LargeAudiobookAdapter(
                     .putExtra("AUTHOR_PADDING", Rect(authorView.paddingLeft, authorView.paddingTop, authorView.paddingRight, authorView.paddingBottom))
                     .putExtra("AUDIOBOOK_PROGRESS", listenedProgress)
                     .putExtra("AUDIOBOOK_REMAINING_TIME", remainingTimeView.text.toString())
-            val sharedViews = listOf(itemView, titleView, authorView, d<View>(ViewIds.item_large_audiobook_overlay),
-                    d<View>(ViewIds.item_large_audiobook_playback_button_remaining_time))
+            val sharedViews = listOf(itemView, titleView, authorView, findViewById<View>(ViewIds.item_large_audiobook_overlay),
+                    findViewById<View>(ViewIds.item_large_audiobook_playback_button_remaining_time))
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(itemView.context as Activity,
                     *sharedViews.map { Pair.create(it, it.transitionName + audiobook.id) }.toTypedArray())
             itemView.context.startActivity(intent, options.toBundle())

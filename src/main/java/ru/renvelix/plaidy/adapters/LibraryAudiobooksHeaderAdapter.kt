@@ -3,13 +3,14 @@ package ru.renvelix.plaidy.adapters
 import android.view.ViewGroup
 import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.viewmodels.HeaderViewModel
-import ru.touchin.roboswag.components.a.b_2
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
-class LibraryAudiobooksHeaderAdapter(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2) : c<b_2, Any>(lifecycleBindable) {
+class LibraryAudiobooksHeaderAdapter(lifecycleBindable: LifecycleBindable) : AdapterDelegate<BindableViewHolder, Any>(lifecycleBindable) {
 
-    override fun a(parent: ViewGroup): b_2 {
+    override fun a(parent: ViewGroup): BindableViewHolder {
         // The holder shares the adapter's lifecycle binding.
         return LibraryAudiobooksHeaderViewHolder(parentLifecycleBindable, UiUtils.inflate(R.layout.header_library_audiobooks, parent))
     }
@@ -17,7 +18,7 @@ class LibraryAudiobooksHeaderAdapter(lifecycleBindable: ru.touchin.roboswag.comp
     /**
      * Only items accepted by the check below reach here, so both casts hold.
      */
-    override fun a(holder: b_2, item: Any) {
+    override fun a(holder: BindableViewHolder, item: Any) {
         (holder as LibraryAudiobooksHeaderViewHolder)
         (item as HeaderViewModel)
         holder.textView.text = item.text

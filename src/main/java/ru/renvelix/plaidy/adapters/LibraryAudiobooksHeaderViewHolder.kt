@@ -3,15 +3,16 @@ package ru.renvelix.plaidy.adapters
 import android.view.View
 import android.widget.TextView
 import ru.renvelix.plaidy.R
-import ru.touchin.roboswag.components.a.b_2
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class LibraryAudiobooksHeaderViewHolder(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         itemView: View)
-    : b_2(lifecycleBindable, itemView) {
+    : BindableViewHolder(lifecycleBindable, itemView) {
 
     /**
      * Looked up once at construction and reused on every bind.
      */
-    val textView: TextView = d(R.id.header_library_audiobooks_text) as TextView
+    val textView: TextView = findViewById(R.id.header_library_audiobooks_text)
 }

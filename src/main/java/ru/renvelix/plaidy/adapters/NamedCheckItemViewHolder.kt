@@ -8,16 +8,18 @@ import ru.renvelix.plaidy.R
 import ru.renvelix.plaidy.utils.Named
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
 import ru.touchin.roboswag.components.utils.ClickUtils
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Binds one checkable row to a CheckItemViewModel pushed into viewModelSubject; both subscriptions
  * are tied to the holder's lifecycle through untilDestroy.
  */
-class NamedCheckItemViewHolder<TItem : Named>(lifecycleBindable: ru.touchin.roboswag.components.utils.b_2, itemView: View)
-    : ru.touchin.roboswag.components.a.b_2(lifecycleBindable, itemView) {
+class NamedCheckItemViewHolder<TItem : Named>(lifecycleBindable: LifecycleBindable, itemView: View)
+    : BindableViewHolder(lifecycleBindable, itemView) {
 
-    private val selectedView: View = d(R.id.item_to_check_selected)
-    private val titleView = d(R.id.item_to_check_title) as TextView
+    private val selectedView: View = findViewById(R.id.item_to_check_selected)
+    private val titleView = findViewById<TextView>(R.id.item_to_check_title)
     internal val viewModelSubject = io.reactivex.subjects.BehaviorSubject.create<CheckItemViewModel<TItem>>()
 
     init {

@@ -1,17 +1,18 @@
 package ru.renvelix.plaidy.adapters
 
 import android.view.ViewGroup
-import ru.touchin.roboswag.components.a.b_2
-import ru.touchin.roboswag.components.a.d
 import ru.touchin.roboswag.components.utils.DimensionUtils
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.adapters.ObservableCollectionAdapter
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 abstract class PaddedListAdapter(
-        lifecycleBindable: ru.touchin.roboswag.components.utils.b_2,
+        lifecycleBindable: LifecycleBindable,
         private val placeholderWidth: Float = 1f,
         private val placeholderHeight: Float = 1f,
         private val footerWidth: Float = 1f,
         private val footerHeight: Float = 1f
-) : d(lifecycleBindable) {
+) : ObservableCollectionAdapter(lifecycleBindable) {
 
     private val headerViewType = -100
     private val footerViewType = -200
@@ -19,12 +20,12 @@ abstract class PaddedListAdapter(
     /**
      * One extra slot on top of the base count, taken by the header or footer placeholder.
      */
-    override fun a(): Int {
-        return super.a() + 1
+    override fun getHeadersCount(): Int {
+        return super.getHeadersCount() + 1
     }
 
-    override fun b(): Int {
-        return super.b() + 1
+    override fun getFootersCount(): Int {
+        return super.getFootersCount() + 1
     }
 
     /**
@@ -39,7 +40,7 @@ abstract class PaddedListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): b_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder {
         return when(viewType) {
             // Sizes are given in the float units passed to the constructor and turned into whole
             // pixels, truncated by toInt.

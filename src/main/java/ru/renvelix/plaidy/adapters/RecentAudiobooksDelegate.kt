@@ -8,30 +8,30 @@ import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.model.RecentAudiobooks
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.a.c
 import ru.touchin.roboswag.components.navigation.e
-import ru.touchin.roboswag.components.utils.b_2
 import ru.touchin.roboswag.components.utils.UiUtils
+import ru.touchin.roboswag.components.adapters.AdapterDelegate
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
  * Shows a RecentAudiobooks item as a nested list. Each nested section gets the same player,
  * services and navigation as the outer list, so actions inside it work on the same playback state.
  */
 class RecentAudiobooksDelegate(
-        lifecycleBindable: b_2,
+        lifecycleBindable: LifecycleBindable,
         private val player: Player,
         private val playlistService: AudiobookSelector,
         private val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager,
         private val navigation: e<MainActivity>
-) : c<RecentAudiobooksViewHolder, RecentAudiobooks>(lifecycleBindable) {
+) : AdapterDelegate<RecentAudiobooksViewHolder, RecentAudiobooks>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): RecentAudiobooksViewHolder
-            = RecentAudiobooksViewHolder(a(), player, playlistService, dataService, listenService, navigation,
+            = RecentAudiobooksViewHolder(parentLifecycleBindable, player, playlistService, dataService, listenService, navigation,
             UiUtils.inflate(R.layout.item_recent_audiobooks, parent))
 
     override fun a(holder: RecentAudiobooksViewHolder, item: RecentAudiobooks) {
-        holder.adapter.a(item.audiobooks)
+        holder.adapter.setItems(item.audiobooks)
     }
 
     /**

@@ -9,22 +9,23 @@ import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.touchin.roboswag.components.navigation.e
-import ru.touchin.roboswag.components.utils.b_2
+import ru.touchin.roboswag.components.adapters.BindableViewHolder
+import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class RecentAudiobooksViewHolder(
-        lifecycleBindable: b_2,
+        lifecycleBindable: LifecycleBindable,
         player: Player,
         playlistService: AudiobookSelector,
         dataService: AudiobookRepository,
         listenService: AudiobookPlaybackManager,
         navigation: e<MainActivity>,
         itemView: View
-) : ru.touchin.roboswag.components.a.b_2(lifecycleBindable, itemView) {
+) : BindableViewHolder(lifecycleBindable, itemView) {
 
     /**
      * Looked up once, when the holder is created, and kept for the holder's whole life.
      */
-    private val recentAudiobooksRecyclerView = d<RecyclerView>(R.id.item_recent_audiobooks_list)
+    private val recentAudiobooksRecyclerView = findViewById<RecyclerView>(R.id.item_recent_audiobooks_list)
 
     /**
      * Public so the delegate can pass each bound item into it. Each holder has one section, and

@@ -67,7 +67,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         val listAdapter = HomeAdapter(this, logic.player, logic.playlistService, logic.listenService, logic.dataService, getActivity().navigation)
 
         listenedList.setAdapter(listAdapter);
-        listAdapter.a(audiobooksList)
+        listAdapter.setItems(audiobooksList)
 
         val libraryPlaceholderView = findViewById<View>(R.id.library_placeholder);
 

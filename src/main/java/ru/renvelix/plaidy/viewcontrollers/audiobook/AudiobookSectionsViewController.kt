@@ -42,7 +42,7 @@ class AudiobookSectionsViewController(
         val recyclerViewAudiobookParts = findViewById<RecyclerView>(R.id.audiobook_contents_list)
         val partsAdapter = AudiobookPartsAdapter(this, logic.player, logic.playlistService, logic.listenService)
         recyclerViewAudiobookParts.adapter = partsAdapter
-        partsAdapter.a(partsList)
+        partsAdapter.setItems(partsList)
         // Guards the analytics event so it is tracked once per controller, not on every database
         // update.
         var firstLoad = false
@@ -79,7 +79,7 @@ class AudiobookSectionsViewController(
         val recyclerView = findViewById<RecyclerView>(R.id.audiobook_bookmarks_list)
         val bookmarksAdapter = BookmarksAdapter(this, logic.dataService, logic.listenService)
         recyclerView.adapter = bookmarksAdapter
-        bookmarksAdapter.a(bookmarksList)
+        bookmarksAdapter.setItems(bookmarksList)
         var firstLoad = false
 
         // combineLatest emits only after both parts and bookmarks have emitted once, then on every

@@ -103,7 +103,7 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
         val directories = ObservableList<CheckItemViewModel<String>>()
         val adapter = PreferenceCheckItemSection(this, logic.preferences)
 
-        adapter.bindItems(directories)
+        adapter.setItems(directories)
         recycler.adapter = adapter
 
         untilDestroy(logic.preferences.fileManagerPath.observeChanges(), Consumer {currentDirectory ->

@@ -1,26 +1,22 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.a.c (not served by any registry): one kind
-// of row of a list (d): which items it shows, how it creates their view holders and binds them.
+// Stand-in for RoboSwag's delegate of a list (not served by any registry): one kind of row of a list
+// (ObservableCollectionAdapter): which items it shows, how it creates their view holders and binds them.
 // Written in Java so that a binding with payloads can be overridden with a List or a MutableList.
-package ru.touchin.roboswag.components.a;
+package ru.touchin.roboswag.components.adapters;
 
 import android.view.ViewGroup;
 import java.util.List;
 import ru.touchin.roboswag.components.utils.LifecycleBindable;
 
-public abstract class c<VH extends b, T> {
+public abstract class AdapterDelegate<VH extends BindableViewHolder, T> {
 
     private final LifecycleBindable parentLifecycleBindable;
 
-    public c(LifecycleBindable parentLifecycleBindable) {
+    public AdapterDelegate(LifecycleBindable parentLifecycleBindable) {
         this.parentLifecycleBindable = parentLifecycleBindable;
     }
 
     /** The list's owner, to which the view holders bind their subscriptions. */
     public LifecycleBindable getParentLifecycleBindable() {
-        return parentLifecycleBindable;
-    }
-
-    public LifecycleBindable a() {
         return parentLifecycleBindable;
     }
 
