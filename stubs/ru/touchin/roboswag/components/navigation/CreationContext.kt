@@ -1,6 +1,6 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.CreationContext, also spelled
-// navigation.d (not served by any registry): what a view controller is created with: its activity,
-// its fragment and the container its views go into.
+// Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.CreationContext (not served by any
+// registry): what a view controller is created with: its activity, its fragment and the container its
+// views go into.
 package ru.touchin.roboswag.components.navigation
 
 import android.view.ViewGroup
@@ -12,5 +12,3 @@ class CreationContext(
         val fragment: ViewControllerFragment<*, *>,
         val container: ViewGroup
 )
-
-typealias d = CreationContext

@@ -15,7 +15,7 @@ import ru.renvelix.plaidy.viewcontrollers.audiobook.AudiobookDetailsViewControll
 import ru.renvelix.plaidy.viewcontrollers.audiobook.AudiobookDetailsViewControllerPreLollipop
 import ru.renvelix.plaidy.views.AudiobookToolbar
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 
 class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
 
@@ -72,7 +72,7 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
 
             // Navigation starts only after navigation and the views are assigned, because the
             // controller may use them.
-            navigation.a(AudiobookDetailsViewController::class.java, AudiobookState(audioId))
+            navigation.push(AudiobookDetailsViewController::class.java, AudiobookState(audioId))
         } else {
             setContentView(R.layout.activity_audiobook)
 
@@ -82,7 +82,7 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
             appBarShadowView = findViewById(ViewIds.audiobook_app_bar_shadow)
 
             navigation = AudiobookNavigation(this, supportFragmentManager, R.id.audiobook_content_container)
-            navigation.a(AudiobookDetailsViewControllerPreLollipop::class.java, AudiobookState(audioId))
+            navigation.push(AudiobookDetailsViewControllerPreLollipop::class.java, AudiobookState(audioId))
         }
 
         // Must follow the branch above, since toolbar is lateinit and is only assigned there.
@@ -136,7 +136,7 @@ class AudiobookActivity : BasePlaidyActivity<AudiobookActivity>(){
     /**
      * Assigned in every branch of onCreate; reading it earlier throws.
      */
-    override lateinit var navigation: e<AudiobookActivity>
+    override lateinit var navigation: ViewControllerNavigation<AudiobookActivity>
 
     private lateinit var appBar: AppBarLayout
 

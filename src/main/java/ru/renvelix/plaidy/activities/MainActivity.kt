@@ -21,7 +21,7 @@ import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.player.PlaybackService
 import ru.renvelix.plaidy.viewcontrollers.LibraryViewController
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.core.utils.Optional
 
 class MainActivity : BasePlaidyActivity<MainActivity>() {
@@ -38,7 +38,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
     override val snackBarContainerId: Int
         get() = R.id.main_coordinator
 
-    override lateinit var navigation: e<MainActivity>
+    override lateinit var navigation: ViewControllerNavigation<MainActivity>
 
     private lateinit var appBar: AppBarLayout
 
@@ -70,7 +70,7 @@ class MainActivity : BasePlaidyActivity<MainActivity>() {
         // A null bundle means a fresh launch; after recreation the fragment manager restores the
         // existing screen, so pushing the library again would stack a duplicate.
         if (savedInstanceState == null) {
-            navigation.a(LibraryViewController::class.java)
+            navigation.showScreen(LibraryViewController::class.java)
         }
 
         // When the flag reads false the user still has to go through scanning, so this activity

@@ -4,12 +4,12 @@ import android.content.Context
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentTransaction
 import ru.renvelix.plaidy.R
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 
 /**
  * Navigation for MainActivity, with screens placed in main_content_container.
  */
-class MainNavigation(context: Context, fragmentManager: FragmentManager) : e<MainActivity>(
+class MainNavigation(context: Context, fragmentManager: FragmentManager) : ViewControllerNavigation<MainActivity>(
     context,
     fragmentManager,
     R.id.main_content_container
@@ -18,7 +18,7 @@ class MainNavigation(context: Context, fragmentManager: FragmentManager) : e<Mai
     /**
      * Screens change with no transition.
      */
-    override fun a(): Int {
+    override fun getTransition(): Int {
         return FragmentTransaction.TRANSIT_NONE
     }
 }

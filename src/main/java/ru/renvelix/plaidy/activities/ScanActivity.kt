@@ -10,7 +10,7 @@ import ru.renvelix.plaidy.ViewIds
 import ru.renvelix.plaidy.utils.setVisible
 import ru.renvelix.plaidy.viewcontrollers.ScanGreetingsViewController
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 
 class ScanActivity : BasePlaidyActivity<ScanActivity>() {
 
@@ -26,7 +26,7 @@ class ScanActivity : BasePlaidyActivity<ScanActivity>() {
     override val snackBarContainerId: Int
         get() = R.id.scan_coordinator
 
-    override lateinit var navigation: e<ScanActivity>
+    override lateinit var navigation: ViewControllerNavigation<ScanActivity>
 
     /**
      * Reflects and sets the app bar's visibility; it reads appBar, so it is usable only after
@@ -59,13 +59,13 @@ class ScanActivity : BasePlaidyActivity<ScanActivity>() {
         setSupportActionBar(scanToolbar)
 
         // Unlike MainNavigation, the content container is passed explicitly here.
-        navigation = e(this, supportFragmentManager, R.id.scan_content_container)
+        navigation = ViewControllerNavigation(this, supportFragmentManager, R.id.scan_content_container)
 
         appBar = findViewById(ViewIds.scan_app_bar)
         appBarShadowView = findViewById(ViewIds.scan_app_bar_shadow)
 
         if (savedInstanceState == null) {
-            navigation.a(ScanGreetingsViewController::class.java)
+            navigation.showScreen(ScanGreetingsViewController::class.java)
         }
 
         // Mirror of the check in MainActivity: once the flag reads true, scanning is over and the

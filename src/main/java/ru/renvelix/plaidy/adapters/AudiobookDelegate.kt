@@ -8,7 +8,7 @@ import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.utils.UiUtils
 import ru.touchin.roboswag.components.adapters.AdapterDelegate
 import ru.touchin.roboswag.components.utils.LifecycleBindable
@@ -23,7 +23,7 @@ class AudiobookDelegate(
         private val playlistService: AudiobookSelector,
         private val listenService: AudiobookPlaybackManager,
         private val dataService: AudiobookRepository,
-        private val navigation: e<MainActivity>
+        private val navigation: ViewControllerNavigation<MainActivity>
 ) : AdapterDelegate<AudiobookViewHolder, Audiobook>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup): AudiobookViewHolder

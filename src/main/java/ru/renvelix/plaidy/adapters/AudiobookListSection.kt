@@ -6,7 +6,7 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.renvelix.plaidy.logic.player.Player
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 class AudiobookListSection(
@@ -16,7 +16,7 @@ class AudiobookListSection(
     dataService: AudiobookRepository,
     listenService: AudiobookPlaybackManager,
     recyclerView: RecyclerView,
-    navigation: e<MainActivity>
+    navigation: ViewControllerNavigation<MainActivity>
 ) : PaddedListAdapter(lifecycleBindable, 10f) {
 
     init {

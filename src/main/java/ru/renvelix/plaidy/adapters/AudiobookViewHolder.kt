@@ -27,7 +27,7 @@ import ru.renvelix.plaidy.logic.playback.AudiobookSelector
 import ru.renvelix.plaidy.textures.TextureStyle
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.views.TypefacedTextView
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.LifecycleBindable
@@ -38,7 +38,7 @@ class AudiobookViewHolder(
         playlistService: AudiobookSelector,
         listenService: AudiobookPlaybackManager,
         private val dataService: AudiobookRepository,
-        private val navigation: e<MainActivity>,
+        private val navigation: ViewControllerNavigation<MainActivity>,
         override val containerView: View
 ) : AudioItemViewHolder<Audiobook>(lifecycleBindable, player, playlistService, listenService, containerView), LayoutContainer {
 

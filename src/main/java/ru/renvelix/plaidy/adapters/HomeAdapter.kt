@@ -5,7 +5,7 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 
 /**
@@ -19,7 +19,7 @@ class HomeAdapter(
         playlistService: AudiobookSelector,
         listenService: AudiobookPlaybackManager,
         dataService: AudiobookRepository,
-        navigation: e<MainActivity>
+        navigation: ViewControllerNavigation<MainActivity>
 ) : PaddedListAdapter(lifecycleBindable, footerHeight = 70f) {
 
     /**

@@ -30,7 +30,7 @@ import ru.renvelix.plaidy.textures.TextureStyle
 import ru.renvelix.plaidy.utils.TimeFormatter
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.CircularProgressDrawable
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
@@ -48,7 +48,7 @@ class LargeAudiobookAdapter(
         private val dataService: AudiobookRepository,
         private val listenService: AudiobookPlaybackManager,
         recyclerView: RecyclerView,
-        navigation: e<MainActivity>
+        navigation: ViewControllerNavigation<MainActivity>
 ) : AdapterDelegate<LargeAudiobookAdapter.ViewHolder, Audiobook>(lifecycleBindable) {
 
     override fun a(parent: ViewGroup) = ViewHolder(UiUtils.inflate(R.layout.item_large_audiobook, parent))

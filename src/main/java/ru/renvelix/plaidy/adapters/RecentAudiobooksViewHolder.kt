@@ -8,7 +8,7 @@ import ru.renvelix.plaidy.logic.AudiobookPlaybackManager
 import ru.renvelix.plaidy.logic.database.AudiobookRepository
 import ru.renvelix.plaidy.logic.player.Player
 import ru.renvelix.plaidy.logic.playback.AudiobookSelector
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 import ru.touchin.roboswag.components.adapters.BindableViewHolder
 import ru.touchin.roboswag.components.utils.LifecycleBindable
 
@@ -18,7 +18,7 @@ class RecentAudiobooksViewHolder(
         playlistService: AudiobookSelector,
         dataService: AudiobookRepository,
         listenService: AudiobookPlaybackManager,
-        navigation: e<MainActivity>,
+        navigation: ViewControllerNavigation<MainActivity>,
         itemView: View
 ) : BindableViewHolder(lifecycleBindable, itemView) {
 

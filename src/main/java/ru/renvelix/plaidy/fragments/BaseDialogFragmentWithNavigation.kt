@@ -6,14 +6,14 @@ import android.view.View
 import android.view.Window
 import ru.renvelix.plaidy.activities.MainActivity
 import ru.renvelix.plaidy.utils.setMatchParent
-import ru.touchin.roboswag.components.navigation.e
+import ru.touchin.roboswag.components.navigation.ViewControllerNavigation
 
 /**
  * Base dialog for work with navigation
  */
 abstract class BaseDialogFragmentWithNavigation : DialogFragment() {
 
-    protected var navigation: e<MainActivity>? = null
+    protected var navigation: ViewControllerNavigation<MainActivity>? = null
         private set
 
     protected abstract fun getDialogContainerId(): Int
@@ -25,7 +25,7 @@ abstract class BaseDialogFragmentWithNavigation : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Child fragments are hosted inside the dialog's own container, so navigation exists only
         // between view creation and onDestroyView.
-        navigation = e(view.context, childFragmentManager, getDialogContainerId())
+        navigation = ViewControllerNavigation(view.context, childFragmentManager, getDialogContainerId())
     }
 
     override fun onResume() {

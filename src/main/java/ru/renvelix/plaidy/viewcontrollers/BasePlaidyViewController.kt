@@ -9,11 +9,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import ru.renvelix.plaidy.activities.BasePlaidyActivity
 import ru.touchin.roboswag.components.navigation.ViewController
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.ViewControllerFragment
 
 abstract class BasePlaidyViewController<TActivity : BasePlaidyActivity<TActivity>, TFragment : ViewControllerFragment<*, TActivity>> constructor(
-        creationContext: d,
+        creationContext: CreationContext,
         bundle: Bundle?
 ) : ViewController<TActivity, TFragment>(creationContext, bundle) {
 

@@ -33,6 +33,7 @@ import ru.renvelix.plaidy.viewcontrollers.addaudiobooks.MainAddAudiobooksViewCon
 import ru.renvelix.plaidy.viewmodels.HeaderViewModel
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.CircularProgressDrawable
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControllerFragment
 import ru.touchin.roboswag.components.utils.DimensionUtils
 import ru.touchin.roboswag.core.observables.collections.ObservableList
@@ -41,7 +42,7 @@ import ru.touchin.roboswag.core.observables.collections.changes.SameItemChecker
 import ru.touchin.roboswag.core.utils.Optional
 import ru.touchin.roboswag.components.utils.ClickUtils
 
-class LibraryViewController(creationContext: ru.touchin.roboswag.components.navigation.d, bundle: Bundle?)
+class LibraryViewController(creationContext: CreationContext, bundle: Bundle?)
     : MainViewController<StatelessViewControllerFragment<MainActivity>>(creationContext, bundle) {
 
     /**
@@ -72,7 +73,7 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
         val libraryPlaceholderView = findViewById<View>(R.id.library_placeholder);
 
         ClickUtils.setOnClickAction(findViewById(R.id.library_placeholder_button), Action {
-            getActivity().navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
+            getActivity().navigation.push(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
         });
 
         untilDestroy(Observable.combineLatest<Boolean, List<Any>, List<Any>>(
@@ -261,11 +262,11 @@ class LibraryViewController(creationContext: ru.touchin.roboswag.components.navi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
             item.itemId == R.id.library_action_add_audiobooks -> {
-                getActivity().navigation.a(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
+                getActivity().navigation.push(MainAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State())
                 return true
             }
             item.itemId == R.id.library_action_remove_audiobooks -> {
-                getActivity().navigation.a(RemoveAudiobooksViewController::class.java, RemoveAudiobooksViewController.State())
+                getActivity().navigation.push(RemoveAudiobooksViewController::class.java, RemoveAudiobooksViewController.State())
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

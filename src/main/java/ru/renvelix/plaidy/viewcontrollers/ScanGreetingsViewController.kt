@@ -12,7 +12,7 @@ import ru.renvelix.plaidy.viewcontrollers.addaudiobooks.BaseAddAudiobooksViewCon
 import ru.renvelix.plaidy.viewcontrollers.addaudiobooks.InitialAddAudiobooksViewController
 import ru.renvelix.plaidy.views.AudiobookTextureDrawable
 import ru.renvelix.plaidy.views.PlaidyButton
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControllerFragment
 import ru.touchin.roboswag.components.utils.ClickUtils
 
@@ -21,7 +21,7 @@ import ru.touchin.roboswag.components.utils.ClickUtils
  * state.
  */
 class ScanGreetingsViewController(
-        creationContext: d,
+        creationContext: CreationContext,
         bundle: Bundle?) : BasePlaidyViewController<ScanActivity, StatelessViewControllerFragment<ScanActivity>>(creationContext, bundle) {
 
     protected override fun isDarkViewController() = true
@@ -34,7 +34,7 @@ class ScanGreetingsViewController(
      */
     init {
         setContentView(R.layout.view_controller_scan_greetings)
-        ClickUtils.setOnClickAction(findViewById<PlaidyButton>(R.id.scan_greetings_scan_button)) { activity.navigation.b(InitialAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State()) }
+        ClickUtils.setOnClickAction(findViewById<PlaidyButton>(R.id.scan_greetings_scan_button)) { activity.navigation.showScreen(InitialAddAudiobooksViewController::class.java, BaseAddAudiobooksViewController.State()) }
     }
 
     /**

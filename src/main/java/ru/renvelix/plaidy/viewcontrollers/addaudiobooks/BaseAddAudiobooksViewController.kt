@@ -28,7 +28,7 @@ import ru.renvelix.plaidy.viewmodels.HeaderViewModel
 import ru.renvelix.plaidy.viewmodels.PlaceholderViewModel
 import ru.renvelix.plaidy.views.PlaidyButton
 import ru.touchin.roboswag.components.navigation.AbstractState
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.SimpleViewControllerFragment
 import ru.touchin.roboswag.core.log.Logger
 import ru.touchin.roboswag.core.observables.Changeable
@@ -38,7 +38,7 @@ import ru.touchin.roboswag.components.utils.ClickUtils
 import java.io.File
 
 abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TActivity>>(
-        creationContext: d,
+        creationContext: CreationContext,
         bundle: Bundle?
 ) : BasePlaidyViewController<TActivity, SimpleViewControllerFragment<BaseAddAudiobooksViewController.State, TActivity>>(creationContext, bundle) {
 

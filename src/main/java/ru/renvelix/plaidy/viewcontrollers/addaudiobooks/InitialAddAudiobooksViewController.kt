@@ -8,14 +8,14 @@ import android.view.MenuInflater
 import ru.renvelix.plaidy.activities.ScanActivity
 import ru.renvelix.plaidy.viewcontrollers.filemanager.BaseFileManagerViewController
 import ru.renvelix.plaidy.viewcontrollers.filemanager.InitialFileManagerViewController
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 
 /**
  * Add-audiobooks step inside the scan flow; it does not scan directories before listing
  * audiobooks.
  */
 class InitialAddAudiobooksViewController(
-        creationContext: d,
+        creationContext: CreationContext,
         bundle: Bundle?
 ) : BaseAddAudiobooksViewController<ScanActivity>(creationContext, bundle) {
 
@@ -38,7 +38,7 @@ class InitialAddAudiobooksViewController(
      * call.
      */
     override fun onAddManuallyClick() {
-        activity.navigation.a(InitialFileManagerViewController::class.java, fragment, BaseFileManagerViewController.State())
+        activity.navigation.pushForResult(InitialFileManagerViewController::class.java, fragment, BaseFileManagerViewController.State())
     }
 
     /**

@@ -4,14 +4,14 @@ import android.os.Bundle
 import ru.renvelix.plaidy.activities.MainActivity
 import ru.renvelix.plaidy.viewcontrollers.filemanager.BaseFileManagerViewController
 import ru.renvelix.plaidy.viewcontrollers.filemanager.MainFileManagerViewController
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 
 /**
  * Add-audiobooks screen reached from the main activity; it scans directories before listing
  * audiobooks.
  */
 class MainAddAudiobooksViewController(
-        creationContext: d,
+        creationContext: CreationContext,
         bundle: Bundle?
 ) : BaseAddAudiobooksViewController<MainActivity>(creationContext, bundle) {
 
@@ -29,7 +29,7 @@ class MainAddAudiobooksViewController(
     }
 
     override fun onAddManuallyClick() {
-        activity.navigation.a(MainFileManagerViewController::class.java, fragment, BaseFileManagerViewController.State())
+        activity.navigation.pushForResult(MainFileManagerViewController::class.java, fragment, BaseFileManagerViewController.State())
     }
 
     /**

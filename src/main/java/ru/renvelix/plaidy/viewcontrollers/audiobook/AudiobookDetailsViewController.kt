@@ -27,11 +27,11 @@ import ru.renvelix.plaidy.views.audiobook.AddBookmarkButton
 import ru.renvelix.plaidy.views.audiobook.AudiobookPanel
 import ru.renvelix.plaidy.views.audiobook.ChangeSpeedButton
 import ru.renvelix.plaidy.views.audiobook.SetTimerButton
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
 
-class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bundle?)
+class AudiobookDetailsViewController(creationContext: CreationContext, savedInstanceState: Bundle?)
     : BaseAudiobookViewController(creationContext, savedInstanceState), HomeClickable {
 
     /**
@@ -118,7 +118,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
         // The info screen is pushed only on first creation; after a restore the child fragment
         // manager brings back its own stack, and pushing again would stack a second info screen.
         if (savedInstanceState == null) {
-            navigation.b(AudiobookInfoViewController::class.java,
+            navigation.showScreen(AudiobookInfoViewController::class.java,
                 AudiobookState(audiobookId = fragment.state.audiobookId))
         }
 
@@ -251,7 +251,7 @@ class AudiobookDetailsViewController(creationContext: d, savedInstanceState: Bun
             prepareElementsForExitTransition()
             false
         } else {
-            navigation.a(
+            navigation.pushWith(
                 AudiobookInfoViewController::class.java, AudiobookState(
                     fragment
                         .state.audiobookId),

@@ -28,11 +28,11 @@ import ru.renvelix.plaidy.views.audiobook.AddBookmarkButton
 import ru.renvelix.plaidy.views.audiobook.AudiobookPanel
 import ru.renvelix.plaidy.views.audiobook.ChangeSpeedButton
 import ru.renvelix.plaidy.views.audiobook.SetTimerButton
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.utils.ClickUtils
 import ru.touchin.roboswag.components.utils.UiUtils
 
-class AudiobookDetailsViewControllerPreLollipop(creationContext: d, bundle: Bundle?) : BaseAudiobookViewController(creationContext, bundle), HomeClickable {
+class AudiobookDetailsViewControllerPreLollipop(creationContext: CreationContext, bundle: Bundle?) : BaseAudiobookViewController(creationContext, bundle), HomeClickable {
 
     private val backgroundDrawable: AudiobookTextureDrawable =
             AudiobookTextureDrawable(activity, TextureStyle(activity, fragment.state.audiobookId), AudiobookTextureDrawable.Type.ANIMATED_RECTANGLE)

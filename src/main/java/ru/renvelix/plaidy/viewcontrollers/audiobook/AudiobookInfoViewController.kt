@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.view.ViewTreeObserver
 import ru.renvelix.plaidy.R
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 
-class AudiobookInfoViewController(creationContext: d, savedState: Bundle?) : BaseAudiobookViewController(
+class AudiobookInfoViewController(creationContext: CreationContext, savedState: Bundle?) : BaseAudiobookViewController(
         creationContext,
         savedState
 ) {

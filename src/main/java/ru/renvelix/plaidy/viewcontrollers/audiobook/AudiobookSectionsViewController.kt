@@ -13,7 +13,7 @@ import ru.renvelix.plaidy.logic.analytics.ViewEvent
 import ru.renvelix.plaidy.logic.database.AudiobookPart
 import ru.renvelix.plaidy.logic.database.Bookmark
 import ru.renvelix.plaidy.utils.setVisible
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.core.observables.collections.ObservableList
 
 /**
@@ -21,7 +21,7 @@ import ru.touchin.roboswag.core.observables.collections.ObservableList
  * audiobook or its data changes.
  */
 class AudiobookSectionsViewController(
-        creationContext: d,
+        creationContext: CreationContext,
         savedState: Bundle?
 ) : BaseAudiobookViewController(creationContext, savedState) {
 

@@ -10,11 +10,11 @@ import ru.renvelix.plaidy.logic.database.Audiobook
 import ru.renvelix.plaidy.logic.database.AudiobookListenInfo
 import ru.renvelix.plaidy.logic.states.AudiobookState
 import ru.renvelix.plaidy.viewcontrollers.BasePlaidyViewController
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.SimpleViewControllerFragment
 import ru.touchin.roboswag.core.utils.Optional
 
-abstract class BaseAudiobookViewController(creationContext: d, creationBundle: Bundle?) :
+abstract class BaseAudiobookViewController(creationContext: CreationContext, creationBundle: Bundle?) :
         BasePlaidyViewController<AudiobookActivity, SimpleViewControllerFragment<AudiobookState, AudiobookActivity>>(creationContext, creationBundle) {
 
     /**

@@ -6,7 +6,7 @@ class OpenSectionsAction(val controller: AudiobookDetailsViewController) : () ->
 
     override fun invoke() {
         // Opens sections for the same audiobook id, sliding up.
-        controller.navigation.navigate(
+        controller.navigation.pushWith(
                 AudiobookSectionsViewController::class.java,
                 AudiobookState(controller.fragment.state.audiobookId),
                 TranslateToTopFragmentTransaction)

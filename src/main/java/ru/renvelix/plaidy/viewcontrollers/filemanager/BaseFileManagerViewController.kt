@@ -29,14 +29,14 @@ import ru.renvelix.plaidy.viewcontrollers.addaudiobooks.BaseAddAudiobooksViewCon
 import ru.renvelix.plaidy.viewmodels.CheckItemViewModel
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
 import ru.touchin.roboswag.components.navigation.AbstractState
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 import ru.touchin.roboswag.components.navigation.fragments.TargetedViewControllerFragment
 import ru.touchin.roboswag.core.observables.Changeable
 import ru.touchin.roboswag.core.observables.collections.ObservableList
 import ru.touchin.roboswag.components.utils.ClickUtils
 
 abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TActivity>>(
-        creationContext: d, savedInstanceState: Bundle?
+        creationContext: CreationContext, savedInstanceState: Bundle?
 ) : BasePlaidyViewController<TActivity, TargetedViewControllerFragment<BaseFileManagerViewController.State,
         BaseAddAudiobooksViewController.State, TActivity>>(creationContext, savedInstanceState), HomeClickable {
 

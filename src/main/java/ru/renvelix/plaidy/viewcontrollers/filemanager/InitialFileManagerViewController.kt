@@ -3,9 +3,9 @@ package ru.renvelix.plaidy.viewcontrollers.filemanager
 import android.os.Bundle
 import ru.renvelix.plaidy.activities.ScanActivity
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 
-class InitialFileManagerViewController(creationContext: d, creationBundle: Bundle?) :
+class InitialFileManagerViewController(creationContext: CreationContext, creationBundle: Bundle?) :
         BaseFileManagerViewController<ScanActivity>(creationContext, creationBundle) {
 
     /**

@@ -3,9 +3,9 @@ package ru.renvelix.plaidy.viewcontrollers.filemanager
 import android.os.Bundle
 import ru.renvelix.plaidy.activities.MainActivity
 import ru.renvelix.plaidy.views.FileManagerToolbarTitle
-import ru.touchin.roboswag.components.navigation.d
+import ru.touchin.roboswag.components.navigation.CreationContext
 
-class MainFileManagerViewController(creationContext: d, creationBundle: Bundle?) :
+class MainFileManagerViewController(creationContext: CreationContext, creationBundle: Bundle?) :
         BaseFileManagerViewController<MainActivity>(creationContext, creationBundle) {
 
     /**

@@ -1,8 +1,8 @@
-// Stand-in for RoboSwag's ru.touchin.roboswag.components.navigation.e (not served by any registry):
-// shows view controllers in a container: each in a fragment that keeps its state (and its target,
-// which receives its result). Pushing puts the shown screen on the back stack (the first screen goes
-// into the empty container, and then goes back to what opened the activity); showing as the first
-// screen clears the back stack.
+// Stand-in for RoboSwag's navigation of view controllers (not served by any registry): shows view
+// controllers in a container: each in a fragment that keeps its state (and its target, which receives
+// its result). Pushing puts the shown screen on the back stack (the first screen goes into the empty
+// container, and then goes back to what opened the activity); showing as the first screen clears the
+// back stack.
 package ru.touchin.roboswag.components.navigation
 
 import android.content.Context
@@ -17,41 +17,34 @@ import ru.touchin.roboswag.components.navigation.fragments.StatelessViewControll
 import ru.touchin.roboswag.components.navigation.fragments.TargetedViewControllerFragment
 import ru.touchin.roboswag.components.navigation.fragments.ViewControllerFragment
 
-open class e<TActivity : ViewControllerActivity<*>>(
+open class ViewControllerNavigation<TActivity : ViewControllerActivity<*>>(
         context: Context,
         fragmentManager: FragmentManager,
         @IdRes private val containerId: Int
 ) : Navigation<TActivity>(context, fragmentManager) {
 
     /** The transition of each change of screen (FragmentTransaction.TRANSIT_*). */
-    open fun a(): Int = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+    open fun getTransition(): Int = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
 
     /** Shows the view controller as the first screen. */
-    fun a(viewControllerClass: Class<out ViewController<*, *>>) = show(viewControllerClass, null, null, null, true)
+    fun showScreen(viewControllerClass: Class<out ViewController<*, *>>) = show(viewControllerClass, null, null, null, true)
 
-    fun a(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) =
+    /** Pushes the view controller. */
+    fun push(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) =
             show(viewControllerClass, state, null, null, false)
 
     /** Pushes the view controller; the target fragment's view controller gets its result. */
-    fun a(viewControllerClass: Class<out ViewController<*, *>>, target: Fragment, state: AbstractState) =
+    fun pushForResult(viewControllerClass: Class<out ViewController<*, *>>, target: Fragment, state: AbstractState) =
             show(viewControllerClass, state, target, null, false)
 
     /** Pushes the view controller; the function sets up the transaction (animations) for its fragment. */
-    fun a(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState,
-          transaction: BiFunction<FragmentTransaction, Fragment, FragmentTransaction>) =
+    fun pushWith(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState,
+                 transaction: BiFunction<FragmentTransaction, Fragment, FragmentTransaction>) =
             show(viewControllerClass, state, null, transaction, false)
 
-    fun navigate(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState,
-                 transaction: BiFunction<FragmentTransaction, Fragment, FragmentTransaction>) = a(viewControllerClass, state, transaction)
-
-    fun pushWith(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState,
-                 transaction: BiFunction<FragmentTransaction, Fragment, FragmentTransaction>) = a(viewControllerClass, state, transaction)
-
     /** Shows the view controller as the first screen. */
-    fun b(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) =
+    fun showScreen(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) =
             show(viewControllerClass, state, null, null, true)
-
-    fun showScreen(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState) = b(viewControllerClass, state)
 
     /** Shows the view controller as the first screen, in place of all shown; the function sets up the transaction. */
     fun replaceWith(viewControllerClass: Class<out ViewController<*, *>>, state: AbstractState,
@@ -70,7 +63,7 @@ open class e<TActivity : ViewControllerActivity<*>>(
         if (asStart) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val push = !asStart && fragmentManager.findFragmentById(containerId) != null
         if (asStart || !push) isFirstPushed = !asStart
-        var change = fragmentManager.beginTransaction().setTransition(a()).replace(containerId, fragment)
+        var change = fragmentManager.beginTransaction().setTransition(getTransition()).replace(containerId, fragment)
         if (transaction != null) change = transaction.apply(change, fragment)
         if (push) change.addToBackStack(null)
         change.commit()
