@@ -95,7 +95,7 @@ class LibraryViewController(creationContext: CreationContext, bundle: Bundle?)
                     // header still shows the placeholder and drops the remove action.
                     isAudiobooksEmpty = it.none { item -> item is Audiobook || item is RecentAudiobooks }
 
-                    audiobooksList.a(it)
+                    audiobooksList.setItems(it)
 
                     libraryPlaceholderView.setVisible(isAudiobooksEmpty)
                     listenedList.setVisible(!isAudiobooksEmpty)
@@ -108,7 +108,7 @@ class LibraryViewController(creationContext: CreationContext, bundle: Bundle?)
         untilDestroy(logic.dataService.observeRecentListenAudiobooks(), Consumer<List<Audiobook>> {
             // The recent row is fed from its own subscription and changes in place, so the
             // combined list keeps the same RecentAudiobooks instance and the row is not rebuilt.
-            audiobooks.audiobooks.a(it)
+            audiobooks.audiobooks.setItems(it)
         })
 
         initializePlaybackPanel()

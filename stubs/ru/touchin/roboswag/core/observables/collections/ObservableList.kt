@@ -23,7 +23,7 @@ class ObservableList<T> : ObservableCollection<T>() {
         this.changePayloadProvider = changePayloadProvider
     }
 
-    fun a(newItems: Collection<T>) {
+    fun setItems(newItems: Collection<T>) {
         val oldItems = current
         val items = newItems.toList()
         val change = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -45,8 +45,6 @@ class ObservableList<T> : ObservableCollection<T>() {
         notifyAboutChanges(change)
     }
 
-    fun setItems(newItems: Collection<T>) = a(newItems)
-
-    fun clear() = a(emptyList())
+    fun clear() = setItems(emptyList())
 
 }

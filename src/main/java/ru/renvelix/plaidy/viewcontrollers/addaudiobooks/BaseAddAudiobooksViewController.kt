@@ -115,7 +115,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
 
                             // Layout is header, select-all row, placeholder, then one row per
                             // album, so the album rows start at position 3.
-                            list.a(listOf(
+                            list.setItems(listOf(
                                     HeaderViewModel(header, false),
                                     SelectableAudioAlbums(viewModels)
                             ) + PlaceholderViewModel() + viewModels)
@@ -123,7 +123,7 @@ abstract class BaseAddAudiobooksViewController<TActivity : BasePlaidyActivity<TA
                         } else if (!onEmptyAudioFiles()) {
                             val header = getString(R.string.add_audiobooks_header_try_search_manually_text)
 
-                            list.a(listOf(
+                            list.setItems(listOf(
                                     HeaderViewModel(header, true)
                             ) + PlaceholderViewModel())
                         }

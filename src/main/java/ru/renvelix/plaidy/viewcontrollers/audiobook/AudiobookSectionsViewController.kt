@@ -57,7 +57,7 @@ class AudiobookSectionsViewController(
                         ViewEvent.AUDIOBOOK_CONTENTS.track(activity, "contents_count" to parts.size)
                         firstLoad = true
                     }
-                    partsList.a(parts)
+                    partsList.setItems(parts)
                 }
         )
     }
@@ -110,7 +110,7 @@ class AudiobookSectionsViewController(
                         ViewEvent.AUDIOBOOK_BOOKMARKS.track(activity, "bookmarks_count" to bookmarksCount)
                         firstLoad = true
                     }
-                    bookmarksList.a(bookmarks)
+                    bookmarksList.setItems(bookmarks)
                     // The flattened list is empty only when there are no bookmarks attached to any
                     // part.
                     recyclerView.setVisible(!bookmarks.isEmpty())

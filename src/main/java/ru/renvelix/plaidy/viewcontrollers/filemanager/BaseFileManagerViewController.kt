@@ -124,7 +124,7 @@ abstract class BaseFileManagerViewController<TActivity : BasePlaidyActivity<TAct
         untilDestroy(fragment.state.fileManagerViewModels.observe(), Consumer {
             val currentFileManagerViewModels = it.get()
             if (currentFileManagerViewModels != null) {
-                directories.a(currentFileManagerViewModels)
+                directories.setItems(currentFileManagerViewModels)
             } else {
                 directories.clear()
             }
