@@ -99,17 +99,17 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
             .subscribeOn(scheduler)
 
     /**
-     * A true value on playingSubject is treated as the error state here; each new source first
+     * A true value on failedSubject is the error state here; each new source first
      * stops the player, so loading never overlaps with the previous source.
      */
     private val stateObservable: Observable<PlayerState> = playerControllerObservable
             .switchMap { playerController ->
-                playerController.playingSubject.share().distinctUntilChanged().switchMap { inErrorState ->
+                playerController.failedSubject.share().distinctUntilChanged().switchMap { inErrorState ->
                     if (inErrorState) {
                         Observable.just(PlayerState.ERROR)
                     } else {
                         sourceSubject.switchMap { sourceOptional ->
-                            playerController.stop(stopPlayer = true, isPlaying = false)
+                            playerController.stop(stopPlayer = true, isFailed = false)
                             val source = sourceOptional.get()
                             when {
                                 // With no source, STOPPED is emitted and nothing is loaded.
@@ -204,7 +204,7 @@ abstract class BasePlayer<TSource : Any, TUriDataSource : UriSourceFactory>(prot
         return playerControllerObservable.firstOrError().flatMapCompletable { playerController ->
             return@flatMapCompletable Completable.fromAction {
                 sourceSubject.onNext(Optional(source))
-                playerController.playingSubject.onNext(false)
+                playerController.failedSubject.onNext(false)
             }
         }
     }

@@ -21,7 +21,7 @@ internal class PlayerController(player: ExoPlayer) : Listener {
 
     val exoPlayer = player
 
-    val playingSubject = BehaviorSubject.create<Boolean>()
+    val failedSubject = BehaviorSubject.create<Boolean>()
 
     val preparedSubject = BehaviorSubject.create<Boolean>()
 
@@ -44,17 +44,17 @@ internal class PlayerController(player: ExoPlayer) : Listener {
      * Marks the controller idle and unprepared, so state observers fall back to LOADING until the
      * next ready callback.
      */
-    fun resetPlayer(isPlaying: Boolean) {
+    fun resetPlayer(isFailed: Boolean) {
         exoPlayer.setPlayWhenReady(false)
-        playingSubject.onNext(isPlaying)
+        failedSubject.onNext(isFailed)
         preparedSubject.onNext(false)
         // idle
         exoPlayerState.onNext(STATE_IDLE)
         playWhenReady = false
     }
 
-    fun stop(stopPlayer: Boolean, isPlaying: Boolean) {
-        resetPlayer(isPlaying)
+    fun stop(stopPlayer: Boolean, isFailed: Boolean) {
+        resetPlayer(isFailed)
         bufferedPositionSubject.onNext(0L)
         if (stopPlayer) exoPlayer.stop()
     }
@@ -65,7 +65,7 @@ internal class PlayerController(player: ExoPlayer) : Listener {
 
     /**
      * Dropping to idle while playWhenReady is set counts as a failure: it goes through stop with
-     * isPlaying true, which the state stream reports as ERROR.
+     * isFailed true, which the state stream reports as ERROR.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         // idle
